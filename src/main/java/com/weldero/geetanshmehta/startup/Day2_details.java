@@ -1,0 +1,85 @@
+package com.weldero.geetanshmehta.startup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shows one child of "Day2", picked by the "List1" key from Day2, and can open that entry's
+ * Direction link.
+ */
+public class Day2_details extends AppCompatActivity {
+    private ImageView Image1,Image2,Image3;
+    private TextView Description,Facilities,Reach,Tickets;
+    private String Details,mPost_key=null;
+    private DatabaseReference mDatabase;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.day2_details);
+
+        Image1 =(ImageView)findViewById(R.id.imageT1);
+        Image2 =(ImageView)findViewById(R.id.imageT2);
+        Image3 =(ImageView)findViewById(R.id.imageT3);
+        Description =(TextView) findViewById(R.id.DescriptionT);
+        // This layout names the facilities view facilitiesT1, which differs from Day1_details.
+        Facilities =(TextView)findViewById(R.id.facilitiesT1);
+        Reach =(TextView)findViewById(R.id.reachT);
+        Tickets =(TextView)findViewById(R.id.ticketchargesT);
+
+        // Precondition: the activity is launched with a "List1" extra holding a child key under
+        // "Day2".
+        mPost_key = getIntent().getExtras().getString("List1");
+        mDatabase = FirebaseDatabase.getInstance().getReference().child("Day2");
+
+        // The listener fires immediately with the stored data and again after every change, so
+        // later edits show without reopening.
+        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Every child read here must be stored as a string, or the cast fails.
+                String image1 =(String) dataSnapshot.child("Image").getValue();
+                String image2 =(String) dataSnapshot.child("Image1").getValue();
+                String image3 =(String) dataSnapshot.child("Image2").getValue();
+                String description = (String) dataSnapshot.child("Description").getValue();
+                String facilities = (String) dataSnapshot.child("Facilities").getValue();
+                String reach =  (String)dataSnapshot.child("Reach").getValue();
+                String tickets =  (String)dataSnapshot.child("Tickets").getValue();
+                // Saved in a field for show(), which sends whatever Direction the newest snapshot
+                // carried.
+                Details = (String) dataSnapshot.child("Direction").getValue();
+
+                Facilities.setText(facilities);
+                Description.setText(description);
+                Reach.setText(reach);
+                Tickets.setText(tickets);
+                Picasso.with(Day2_details.this).load(image1).into(Image1);
+                Picasso.with(Day2_details.this).load(image2).into(Image2);
+                Picasso.with(Day2_details.this).load(image3).into(Image3);
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+    /**
+     * The public method taking one View matches what a layout onClick attribute requires. It
+     * passes Direction to any app that views that URI.
+     */
+    public void show(View view){
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Details));
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,83 @@
+package com.weldero.geetanshmehta.startup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shows one child of "Day3", selected by the "List1" key from Day3, and can open that entry's
+ * Direction link.
+ */
+public class Day3_details extends AppCompatActivity {
+    private ImageView Image1,Image2,Image3;
+    private TextView Description,Facilities,Reach,Tickets;
+    private String Details,mPost_key=null;
+    private DatabaseReference mDatabase;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.day3_details);
+
+        Image1 =(ImageView)findViewById(R.id.imageT1);
+        Image2 =(ImageView)findViewById(R.id.imageT2);
+        Image3 =(ImageView)findViewById(R.id.imageT3);
+        Description =(TextView) findViewById(R.id.DescriptionT);
+        // Like Day2_details, this layout uses facilitiesT1 for the facilities view.
+        Facilities =(TextView)findViewById(R.id.facilitiesT1);
+        Reach =(TextView)findViewById(R.id.reachT);
+        Tickets =(TextView)findViewById(R.id.ticketchargesT);
+
+        // Precondition: the activity is started with a "List1" extra naming a child key under
+        // "Day3".
+        mPost_key = getIntent().getExtras().getString("List1");
+        mDatabase = FirebaseDatabase.getInstance().getReference().child("Day3");
+        // The listener fires on attach and after each change, so the screen tracks edits made
+        // while it is open.
+        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // These children must be stored as strings, since any other stored type fails the
+                // cast.
+                String image1 =(String) dataSnapshot.child("Image").getValue();
+                String image2 =(String) dataSnapshot.child("Image1").getValue();
+                String image3 =(String) dataSnapshot.child("Image2").getValue();
+                String description = (String) dataSnapshot.child("Description").getValue();
+                String facilities = (String) dataSnapshot.child("Facilities").getValue();
+                String reach =  (String)dataSnapshot.child("Reach").getValue();
+                String tickets =  (String)dataSnapshot.child("Tickets").getValue();
+                // Held in a field so that show() uses the Direction from the most recent snapshot.
+                Details = (String) dataSnapshot.child("Direction").getValue();
+                Facilities.setText(facilities);
+                Description.setText(description);
+                Reach.setText(reach);
+                Tickets.setText(tickets);
+
+                Picasso.with(Day3_details.this).load(image1).into(Image1);
+                Picasso.with(Day3_details.this).load(image2).into(Image2);
+                Picasso.with(Day3_details.this).load(image3).into(Image3);
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+    }
+    /**
+     * The public (View) signature is the form a layout onClick attribute binds to. This method
+     * hands Direction to any app that can view that URI.
+     */
+    public void show(View view){
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Details));
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,287 @@
+package com.weldero.geetanshmehta.startup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Detail screen for one "Gifts"-style entry under "Garments". The key arrives as the "List2"
+ * extra. Only comments whose Id equals that key are listed below the details.
+ */
+public class Garments_details extends AppCompatActivity implements View.OnClickListener{
+    private ImageView Image;
+    private TextView Name;
+    private TextView Main_address;
+    private TextView Description;
+    private TextView Price_Ranges;
+    private TextView contact_no;
+    private TextView Shop_kepper_name;
+    private TextView Opening_time;
+    private TextView Website;
+    private TextView Year_of_establishment;
+    private DatabaseReference mDatabase;
+    private DatabaseReference nDatabase;
+    private DatabaseReference oDatabase;
+    private String mPost_key = null;
+    private EditText Comment;
+    private Button Submitcomment;
+    private Button Rating;
+    private FirebaseAuth firebaseAuth;
+    private  FirebaseUser mCurrentUser;
+    private RecyclerView RView;
+    private Query mQuery;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shop_details);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        Submitcomment = (Button) findViewById(R.id.submitComment);
+        Rating = (Button) findViewById(R.id.rate);
+        firebaseAuth = FirebaseAuth.getInstance();
+        mCurrentUser = firebaseAuth.getCurrentUser();
+        // With no signed-in user both buttons are disabled and oDatabase stays null. This keeps
+        // onClick from reaching addComment, which needs the current user and oDatabase.
+        if(firebaseAuth.getCurrentUser() == null)
+        {
+            Submitcomment.setEnabled(false);
+            Rating.setEnabled(false);
+        }
+        else
+            oDatabase = FirebaseDatabase.getInstance().getReference().child("Users").child(mCurrentUser.getUid());
+        mDatabase = FirebaseDatabase.getInstance().getReference().child("Garments");
+        nDatabase = FirebaseDatabase.getInstance().getReference().child("Comments");
+        Comment = (EditText) findViewById(R.id.comment);
+        Submitcomment = (Button) findViewById(R.id.submitComment);
+        // The intent must carry extras, or getExtras() returns null and this line throws. The same
+        // key selects both the Garments node and the matching comments.
+        mPost_key = getIntent().getExtras().getString("List2");
+        // Comments for every shop share one flat "Comments" node. This query keeps only those
+        // whose "Id" child equals mPost_key, which is the value addComment writes as "Id".
+        mQuery = nDatabase.orderByChild("Id") .equalTo(mPost_key);
+        Image = (ImageView) findViewById(R.id.image);
+        Name = (TextView) findViewById(R.id.name);
+        Main_address =(TextView) findViewById(R.id.main_address);
+        Description = (TextView) findViewById(R.id.description);
+        Price_Ranges = (TextView) findViewById(R.id.price_ranges);
+        contact_no = (TextView) findViewById(R.id.contactno);
+        Shop_kepper_name = (TextView) findViewById(R.id.shopkepper_name);
+        Opening_time = (TextView) findViewById(R.id.opening_timing);
+        Website = (TextView) findViewById(R.id.website);
+        Year_of_establishment = (TextView) findViewById(R.id.year_of_establishment);
+        Submitcomment.setOnClickListener(this);
+        Rating.setOnClickListener(this);
+
+        RView = (RecyclerView) findViewById(R.id.commenting);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        // Reverse layout draws the query's first comment at the bottom, with later ones stacked
+        // above it.
+        linearLayoutManager.setReverseLayout(true);
+        RView.setLayoutManager(linearLayoutManager);
+
+
+        // This runs once with the current data and again on every change, so the fields refresh
+        // live. Each child must be stored as a string; a number or boolean there makes its
+        // (String) cast throw.
+        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String image = (String) dataSnapshot.child("Image").getValue();
+                String name = (String) dataSnapshot.child("Name").getValue();
+                String main_address = (String) dataSnapshot.child("Full_Address").getValue();
+                String description = (String) dataSnapshot.child("Description").getValue();
+                String price_ranges = (String) dataSnapshot.child("Price_Range").getValue();
+                String contact_no = (String) dataSnapshot.child("Contact_no").getValue();
+                String shop_kepper_name = (String) dataSnapshot.child("Shopkepper_name").getValue();
+                String opening_time = (String) dataSnapshot.child("Open_Timing").getValue();
+                String website = (String) dataSnapshot.child("Website").getValue();
+                String year_of_establishment = (String) dataSnapshot.child("Year_of_establishment").getValue();
+
+
+                Picasso.with(Garments_details.this).load(image).into(Image);
+                Garments_details.this.Name.setText(name);
+                Garments_details.this.Main_address.setText(main_address);
+                Garments_details.this.Description.setText(description);
+                Garments_details.this.Price_Ranges.setText(price_ranges);
+                Garments_details.this.contact_no.setText(contact_no);
+                Garments_details.this.Shop_kepper_name.setText(shop_kepper_name);
+                Garments_details.this.Opening_time.setText(opening_time);
+                Garments_details.this.Website.setText(website);
+                Garments_details.this.Year_of_establishment.setText(year_of_establishment);
+
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+
+            }
+        });
+    }
+    /**
+     * Empties the input, then sends the DONE editor action as if the keyboard's done key were
+     * pressed.
+     */
+    private void clearTextview()
+    {
+        Comment.setText("");
+        Comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+    /**
+     * Text that is empty after trimming is dropped, so whitespace-only input writes nothing.
+     */
+    private void addComment()
+    {
+
+        final String Coomment = Comment.getText().toString().trim();
+
+        if (!TextUtils.isEmpty(Coomment)) {
+
+            String Uid = firebaseAuth.getCurrentUser().getUid();
+            String Id = mPost_key;
+
+            // push() creates the key on the client. Push keys sort by creation time, so comments
+            // with the same Id are returned in the order they were added.
+            final DatabaseReference newPost = nDatabase.push();
+
+            // The comment is written inside the profile callback so the user's name can go with
+            // it. The listener stays attached, so each later change to Users/<uid> runs the four
+            // writes again on the same newPost node.
+            oDatabase.addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    newPost.child("Uid").setValue(Uid);
+                    newPost.child("Id").setValue(Id);
+                    newPost.child("Reply").setValue(Coomment);
+                    // If the profile has no "name" child, null is written, which leaves Username
+                    // absent on the comment.
+                    newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // addComment reads the text before clearTextview empties the field, so the order of these
+        // two calls matters.
+        if(v == Submitcomment)
+        {
+            addComment();
+            clearTextview();
+        }
+        if(v == Rating)
+        {
+            Toast.makeText(this, "Successfully Rated", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Each onStart builds a new adapter on mQuery and replaces the previous one on RView.
+        FirebaseRecyclerAdapter<Reply_model, Shop_details.BlogViewHolder> adapt = new FirebaseRecyclerAdapter<Reply_model, Shop_details.BlogViewHolder>(
+
+                Reply_model.class,
+                R.layout.chat_card,
+                Shop_details.BlogViewHolder.class,
+                mQuery
+
+        ) {
+            @Override
+            protected void populateViewHolder(Shop_details.BlogViewHolder viewHolder, Reply_model model, int position) {
+
+                viewHolder.setReply(model.getReply());
+                viewHolder.setUsername(model.getUsername());
+
+
+
+            }
+        };
+        RView.setAdapter(adapt);
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up arrow enabled in onCreate follows the same path as the back key.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    /**
+     * super finishes this screen, then a new Garments screen is started explicitly. Back therefore
+     * always leads to a fresh list.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        Intent start = new Intent(Garments_details.this,Garments.class);
+        startActivity(start);
+        finish();
+
+
+    }
+
+
+    /**
+     * Row holder for chat_card: "message" holds the reply text and "by" holds the author name.
+     */
+    public static class BlogViewHolder extends RecyclerView.ViewHolder {
+        View mView;
+
+        public BlogViewHolder(View itemView) {
+            super(itemView);
+            mView = itemView;
+        }
+
+        void setReply(String reply) {
+            TextView news_Reply = (TextView) mView.findViewById(R.id.message);
+            news_Reply.setText(reply);
+
+        }
+
+        void setUsername(String username) {
+            TextView news_Username = (TextView) mView.findViewById(R.id.by);
+            news_Username.setText(username);
+
+
+        }
+
+    }
+
+
+}
