@@ -208,6 +208,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
        }
     }
 
+    // The e-mail link in activity_main opens the e-mail and password sign-in.
+    public void email_signin(View v) {
+        startActivity(new Intent(MainActivity.this, Signin.class));
+    }
+
     //sign in the user with the credential
     public void signInWithPhone(PhoneAuthCredential credential) {
 

@@ -59,11 +59,11 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
         mCurrentUser = firebaseAuth.getCurrentUser();
 
 
-        // oDatabase is set only for a signed-in user. addComment reads both the current user and
-        // oDatabase, so it expects someone to be signed in.
+        // With no signed-in user both buttons are disabled. oDatabase is set only for a signed-in
+        // user, and addComment reads both the current user and oDatabase.
         if(firebaseAuth.getCurrentUser() == null){
-            Submitcomment.setEnabled(true);
-            Rating.setEnabled(true);
+            Submitcomment.setEnabled(false);
+            Rating.setEnabled(false);
         }
         else{
             oDatabase = FirebaseDatabase.getInstance().getReference().child("Users").child(mCurrentUser.getUid());
