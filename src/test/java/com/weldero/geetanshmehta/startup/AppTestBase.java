@@ -115,11 +115,16 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Clicks the button that shows the text. */
-    static void clickText(Activity activity, String text) {
+    /** The views that show the text. */
+    static ArrayList<View> shown(Activity activity, String text) {
         ArrayList<View> views = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
+        return views;
+    }
+
+    /** Clicks the button that shows the text. */
+    static void clickText(Activity activity, String text) {
+        for (View view : shown(activity, text)) {
             if (view instanceof Button) {
                 view.performClick();
                 idle();
