@@ -1,0 +1,45 @@
+package com.weldero.geetanshmehta.startup;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class ChatTest extends AppTestBase {
+
+    @Test
+    public void postAQueryOpenItAndReply() {
+        signIn("Asha");
+        Chat_post ask = start(Chat_post.class);
+        type(ask, R.id.post, "   ");
+        click(ask, R.id.submitChat);
+        assertNull(read("Chat"));
+        type(ask, R.id.post, "Where to eat dal baati?");
+        click(ask, R.id.submitChat);
+        started(ask, Chat.class);
+
+        Chat chat = start(Chat.class);
+        RecyclerView queries = list(chat, R.id.chat);
+        assertEquals(1, queries.getChildCount());
+        assertEquals("Where to eat dal baati?", text(queries.getChildAt(0), R.id.message));
+        assertEquals("Asha", text(queries.getChildAt(0), R.id.by));
+        queries.getChildAt(0).performClick();
+        String key = started(chat, Chat_detail.class).getStringExtra("List2");
+
+        Chat_detail detail = start(Chat_detail.class, "List2", key);
+        assertEquals("Where to eat dal baati?", text(detail, R.id.post));
+        assertEquals("Asha", text(detail, R.id.user));
+        type(detail, R.id.reply, "Try the old city.");
+        click(detail, R.id.submitreply);
+        Map<?, ?> reply = (Map<?, ?>) ((Map<?, ?>) read("Reply")).values().iterator().next();
+        assertEquals(key, reply.get("Id"));
+        assertEquals("Asha", reply.get("Username"));
+        RecyclerView replies = list(detail, R.id.msg_reply);
+        assertEquals(1, replies.getChildCount());
+        assertEquals("Try the old city.", text(replies.getChildAt(0), R.id.message));
+    }
+}
