@@ -93,9 +93,19 @@ public abstract class AppTestBase {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
+        return open(type, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps the list's first card and opens the screen that the tap started, with its extras. */
+    static <T extends Activity> T openFirst(Activity from, RecyclerView list, Class<T> type) {
+        list.getChildAt(0).performClick();
+        return open(type, started(from, type));
     }
 
     static String text(View parent, int id) {

@@ -27,10 +27,8 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, queries.getChildCount());
         assertEquals("Where to eat dal baati?", text(queries.getChildAt(0), R.id.message));
         assertEquals("Asha", text(queries.getChildAt(0), R.id.by));
-        queries.getChildAt(0).performClick();
-        String key = started(chat, Chat_detail.class).getStringExtra("List2");
-
-        Chat_detail detail = start(Chat_detail.class, "List2", key);
+        Chat_detail detail = openFirst(chat, queries, Chat_detail.class);
+        String key = detail.getIntent().getStringExtra("List2");
         assertEquals("Where to eat dal baati?", text(detail, R.id.post));
         assertEquals("Asha", text(detail, R.id.user));
         type(detail, R.id.reply, "Try the old city.");

@@ -48,10 +48,7 @@ public class HomeTest extends AppTestBase {
         MainPage page = start(MainPage.class);
         RecyclerView slider = list(page, R.id.blog);
         assertEquals(1, slider.getChildCount());
-        slider.getChildAt(0).performClick();
-        Intent intent = started(page, Slider_details.class);
-
-        Slider_details details = start(Slider_details.class, "List1", intent.getStringExtra("List1"));
+        Slider_details details = openFirst(page, slider, Slider_details.class);
         assertEquals("City Palace Cafe", text(details, R.id.name));
         assertEquals("City Palace Road", text(details, R.id.main_address));
         assertEquals("Coffee with a lake view.", text(details, R.id.description));

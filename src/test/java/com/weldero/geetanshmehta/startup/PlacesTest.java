@@ -96,8 +96,7 @@ public class PlacesTest extends AppTestBase {
         RecyclerView colleges = list(college, R.id.education_list);
         assertEquals("Lakeside College", text(colleges.getChildAt(0), R.id.title_event));
         assertEquals("Fatehpura", text(colleges.getChildAt(0), R.id.location_event));
-        colleges.getChildAt(0).performClick();
-        College_details details = start(College_details.class, "List1", started(college, College_details.class).getStringExtra("List1"));
+        College_details details = openFirst(college, colleges, College_details.class);
         assertEquals("Lakeside College", text(details, R.id.name_education));
         assertEquals("Dr. Bhatt", text(details, R.id.director_education));
         assertEquals("Arts and science", text(details, R.id.classes_detials_education));
@@ -113,8 +112,7 @@ public class PlacesTest extends AppTestBase {
         RecyclerView list = list(events, R.id.events_list);
         assertEquals("Lake Festival", text(list.getChildAt(0), R.id.title_event));
         assertEquals("Fateh Sagar", text(list.getChildAt(0), R.id.location_event));
-        list.getChildAt(0).performClick();
-        Events_details details = start(Events_details.class, "List1", started(events, Events_details.class).getStringExtra("List1"));
+        Events_details details = openFirst(events, list, Events_details.class);
         assertEquals("Lake Festival", text(details, R.id.name_event));
         assertEquals("Music by the lake", text(details, R.id.description_event));
         assertEquals("12 Jan", text(details, R.id.date_event));
@@ -132,8 +130,7 @@ public class PlacesTest extends AppTestBase {
         assertEquals("20% off cakes", text(list.getChildAt(0), R.id.offer_name));
         assertEquals("Lake Bakers", text(list.getChildAt(0), R.id.shop_name));
         assertEquals("Hiran Magri", text(list.getChildAt(0), R.id.major_location));
-        list.getChildAt(0).performClick();
-        Offer_details details = start(Offer_details.class, "List1", started(offers, Offer_details.class).getStringExtra("List1"));
+        Offer_details details = openFirst(offers, list, Offer_details.class);
         assertEquals("20% off cakes", text(details, R.id.name_offer));
         assertEquals("5 Hiran Magri", text(details, R.id.Address_offer));
         assertEquals("Rs 200", text(details, R.id.pricing_offer));
@@ -147,8 +144,7 @@ public class PlacesTest extends AppTestBase {
         RecyclerView list = list(news, R.id.news_daily);
         assertEquals("New lake walk opens", text(list.getChildAt(0), R.id.news_headline));
         assertEquals("City Desk", text(list.getChildAt(0), R.id.source));
-        list.getChildAt(0).performClick();
-        News_details details = start(News_details.class, "List1", started(news, News_details.class).getStringExtra("List1"));
+        News_details details = openFirst(news, list, News_details.class);
         assertEquals("New lake walk opens", text(details, R.id.heading));
         assertEquals("A path along the lake.", text(details, R.id.descrip));
         assertEquals("City Desk", text(details, R.id.sour));

@@ -34,8 +34,7 @@ public class TourismTest extends AppTestBase {
         RecyclerView places = list(day, R.id.day1);
         assertEquals("City Palace", text(places.getChildAt(0), R.id.titleT));
         assertEquals("Museum", text(places.getChildAt(0), R.id.popular1));
-        places.getChildAt(0).performClick();
-        Day1_details details = start(Day1_details.class, "List1", started(day, Day1_details.class).getStringExtra("List1"));
+        Day1_details details = openFirst(day, places, Day1_details.class);
         assertEquals("Palace on the lake", text(details, R.id.DescriptionT));
         assertEquals("Guides", text(details, R.id.facilitiesT));
         assertEquals("Rs 300", text(details, R.id.ticketchargesT));
@@ -59,10 +58,7 @@ public class TourismTest extends AppTestBase {
         click(restaurants, R.id.search_submit);
         RecyclerView found = list(restaurants, R.id.search_list);
         assertEquals(1, found.getChildCount());
-        found.getChildAt(0).performClick();
-        String key = started(restaurants, Restaurants_details.class).getStringExtra("List1");
-
-        Restaurants_details details = start(Restaurants_details.class, "List1", key);
+        Restaurants_details details = openFirst(restaurants, found, Restaurants_details.class);
         assertEquals("Ambrai", text(details, R.id.name1));
         assertEquals("Amet Haveli", text(details, R.id.address_main));
         assertEquals("12 PM - 11 PM", text(details, R.id.timing));
