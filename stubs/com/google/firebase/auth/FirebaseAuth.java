@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,7 +80,7 @@ public class FirebaseAuth {
                     return account[1];
                 }
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.e(LOG_TAG, "Can't read " + file, e);
         }
         return null;

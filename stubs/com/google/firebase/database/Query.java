@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Query {
 
@@ -170,7 +171,7 @@ public class Query {
             Map<String, Object> now = result();
             if (value != null) {
                 Object current = orderBy == null ? database.get(path) : (now.isEmpty() ? null : now);
-                if (!delivered || !equals(current, lastValue)) {
+                if (!delivered || !Objects.equals(current, lastValue)) {
                     delivered = true;
                     lastValue = current;
                     if (once) {
@@ -214,10 +215,6 @@ public class Query {
 
         private DataSnapshot snapshot(String key, Object data) {
             return new DataSnapshot(ref().child(key), data);
-        }
-
-        private boolean equals(Object a, Object b) {
-            return a == null ? b == null : a.equals(b);
         }
     }
 
