@@ -57,7 +57,7 @@ public class FirebaseDatabase {
     Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            node = Query.children(node).get(key);
         }
         return node;
     }
