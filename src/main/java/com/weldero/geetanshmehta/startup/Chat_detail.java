@@ -143,10 +143,9 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
 
                 }
             });
-        }
 
-        // Shown on every call, whether or not a reply was queued.
-        Toast.makeText(this,"Reply Added",Toast.LENGTH_LONG).show();
+            Toast.makeText(this,"Reply Added",Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

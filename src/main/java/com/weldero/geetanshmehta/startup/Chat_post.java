@@ -87,9 +87,8 @@ public class Chat_post extends AppCompatActivity implements View.OnClickListener
                 }
             });
 
-
+            Toast.makeText(Chat_post.this, "Query Added" ,Toast.LENGTH_LONG).show();
         }
-        Toast.makeText(Chat_post.this, "Query Added" ,Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.weldero.geetanshmehta.startup;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -18,8 +19,10 @@ public class ChatTest extends AppTestBase {
         type(ask, R.id.post, "   ");
         click(ask, R.id.submitChat);
         assertNull(read("Chat"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         type(ask, R.id.post, "Where to eat dal baati?");
         click(ask, R.id.submitChat);
+        assertEquals("Query Added", ShadowToast.getTextOfLatestToast());
         started(ask, Chat.class);
 
         Chat chat = start(Chat.class);
@@ -31,8 +34,14 @@ public class ChatTest extends AppTestBase {
         String key = detail.getIntent().getStringExtra("List2");
         assertEquals("Where to eat dal baati?", text(detail, R.id.post));
         assertEquals("Asha", text(detail, R.id.user));
+        ShadowToast.reset();
+        type(detail, R.id.reply, "   ");
+        click(detail, R.id.submitreply);
+        assertNull(read("Reply"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         type(detail, R.id.reply, "Try the old city.");
         click(detail, R.id.submitreply);
+        assertEquals("Reply Added", ShadowToast.getTextOfLatestToast());
         Map<?, ?> reply = (Map<?, ?>) ((Map<?, ?>) read("Reply")).values().iterator().next();
         assertEquals(key, reply.get("Id"));
         assertEquals("Asha", reply.get("Username"));

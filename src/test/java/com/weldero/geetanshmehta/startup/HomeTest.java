@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -82,6 +84,8 @@ public class HomeTest extends AppTestBase {
             clickText(page, (String) shortcut[0]);
             started(page, (Class<? extends Activity>) shortcut[1]);
         }
+        ViewGroup banner = (ViewGroup) page.findViewById(R.id.banner).getParent();
+        assertEquals("Offers", ((TextView) banner.getChildAt(1)).getText().toString());
         page.findViewById(R.id.banner).performClick();
         started(page, Offers.class);
         page.onOptionsItemSelected(new RoboMenuItem(R.id.news));
