@@ -27,11 +27,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : Query.split(path)) {
-            node = Query.children(node).get(key);
-        }
-        return new DataSnapshot(ref == null ? null : ref.child(path), node);
+        return new DataSnapshot(ref == null ? null : ref.child(path), Query.at(value, Query.split(path)));
     }
 
     public boolean exists() {

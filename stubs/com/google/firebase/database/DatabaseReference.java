@@ -50,7 +50,7 @@ public class DatabaseReference extends Query {
     }
 
     /** Strings, booleans, longs and doubles stay; whole numbers become longs; beans and maps become maps. */
-    private static Object toData(Object value) {
+    static Object toData(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean
                 || value instanceof Long || value instanceof Double) {
             return value;

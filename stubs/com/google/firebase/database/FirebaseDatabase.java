@@ -55,11 +55,7 @@ public class FirebaseDatabase {
     }
 
     Object get(List<String> path) {
-        Object node = root;
-        for (String key : path) {
-            node = Query.children(node).get(key);
-        }
-        return node;
+        return Query.at(root, path);
     }
 
     void set(List<String> path, Object value) {
@@ -115,12 +111,6 @@ public class FirebaseDatabase {
             }
             return fromJson(byIndex);
         }
-        if (json instanceof Integer || json instanceof Long) {
-            return ((Number) json).longValue();
-        }
-        if (json instanceof Number) {
-            return ((Number) json).doubleValue();
-        }
-        return json == JSONObject.NULL ? null : json;
+        return json == JSONObject.NULL ? null : DatabaseReference.toData(json);
     }
 }

@@ -121,6 +121,14 @@ public class Query {
         return node instanceof Map ? (Map<String, Object>) node : Collections.<String, Object>emptyMap();
     }
 
+    /** The node that the keys lead to from this one, or null. */
+    static Object at(Object node, List<String> keys) {
+        for (String key : keys) {
+            node = children(node).get(key);
+        }
+        return node;
+    }
+
     /** Missing first, then false, true, numbers, strings and maps. */
     static int compareValues(Object a, Object b) {
         int byType = Integer.compare(rank(a), rank(b));
