@@ -44,6 +44,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

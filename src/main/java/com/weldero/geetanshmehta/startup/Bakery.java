@@ -37,6 +37,7 @@ public class Bakery extends AppCompatActivity {
     private Button searchButton;
     private AutoCompleteTextView searchData;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
 
     private Query mQuery;
 
@@ -63,16 +64,19 @@ public class Bakery extends AppCompatActivity {
         // Suggestions come from the "Name" child of every record under "Bakery", added in the
         // order the snapshot returns them.
         final ArrayAdapter<String> autoComplete = new ArrayAdapter<String>(Bakery.this, android.R.layout.simple_list_item_1);
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 Iterable<DataSnapshot> dataSnapshotItr = dataSnapshot.getChildren();
 
+                autoComplete.clear();
                 for (DataSnapshot snapshot : dataSnapshotItr) {
                     String value = snapshot.child("Name").getValue(String.class);
 
-                    autoComplete.add(value);
+                    if (value != null) {
+                        autoComplete.add(value);
+                    }
                 }
             }
             @Override
@@ -142,6 +146,23 @@ public class Bakery extends AppCompatActivity {
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
     }
 
 
@@ -227,6 +248,10 @@ public class Bakery extends AppCompatActivity {
                 });
             }
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
 
     }

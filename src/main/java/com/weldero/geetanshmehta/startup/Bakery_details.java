@@ -34,6 +34,7 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
     private String mPost_key = null;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private ImageView Image;
     private TextView Name, Main_address, Description, Price_Ranges, contact_no, Shop_kepper_name, Opening_time, Website, Year_of_establishment;
 
@@ -114,7 +115,7 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
 
         // The listener stays attached, so the fields refresh whenever the record changes. Each
         // field is cast to String, so a non-string value there would throw ClassCastException.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String post_image = (String) dataSnapshot.child("Image").getValue();
@@ -199,9 +200,8 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
             final DatabaseReference newPost = nDatabase.push();
 
             // The fields are written only once Users/<uid> arrives, and "Username" is copied from
-            // its "name" child. Each later change to that user record writes the same fields again
-            // under the same key.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // its "name" child, read once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -256,6 +256,20 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter1);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

@@ -109,6 +109,13 @@ public class Chat extends AppCompatActivity {
         Chatting.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) Chatting.getAdapter()).cleanup();
+    }
+
     /**
      * Row holder for chat_card: the text goes in "message" and the author in "by".
      */
@@ -147,13 +154,12 @@ public class Chat extends AppCompatActivity {
         if (!TextUtils.isEmpty(message)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
-            final String Id = mDatabase.push().getKey();
 
             final DatabaseReference newPost = mDatabase.push();
+            final String Id = newPost.getKey();
 
-            // Nothing is stored until the user record is read. Every later change to that record
-            // writes the post's fields again.
-            nDatabase.addValueEventListener(new ValueEventListener() {
+            // Nothing is stored until the user record has been read once.
+            nDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -30,6 +30,7 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
     private String mPost_key = null;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private TextView post,username;
     private DatabaseReference nDatabase;
     private DatabaseReference oDatabase;
@@ -85,7 +86,7 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
         Submitreply.setOnClickListener(this);
 
         // Post text and author refresh for as long as this listener stays attached.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String post_message= (String) dataSnapshot.child("Message").getValue();
@@ -125,10 +126,10 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
             final String Id = mPost_key;
 
             // The reply's key is created now, but its fields are written only when the user record
-            // arrives. Each later change to that record writes them again.
+            // has been read once.
             final DatabaseReference newPost = nDatabase.push();
 
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -177,6 +178,20 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter1);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

@@ -60,14 +60,15 @@ public class Chat_post extends AppCompatActivity implements View.OnClickListener
         if(!TextUtils.isEmpty(message)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
-            final String Id = mDatabase.push().getKey();
 
-            // Each submit creates a new child under "Chat" with a generated key.
+            // Each submit creates a new child under "Chat" with a generated key, also stored as
+            // its "Id".
             final DatabaseReference newPost = mDatabase.push();
+            final String Id = newPost.getKey();
 
             // The fields are written only once the user's profile node has loaded, so "Username"
             // can copy that profile's "name".
-            nDatabase.addValueEventListener(new ValueEventListener() {
+            nDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);

@@ -34,6 +34,7 @@ public class Coaching extends AppCompatActivity {
     private RecyclerView PView;
     private DatabaseReference mDatabase;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private Query mQuery;
     private Button searchButton;
     private AutoCompleteTextView searchData;
@@ -63,14 +64,17 @@ public class Coaching extends AppCompatActivity {
         // callback arrives, the dropdown is empty.
         final ArrayAdapter autoComplete = new ArrayAdapter(this, android.R.layout.simple_list_item_1);
 
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot ds: dataSnapshot.getChildren()){
 
                     String userName = ds.child("Name").getValue(String.class);
 
-                    autoComplete.add(userName);
+                    if (userName != null) {
+                        autoComplete.add(userName);
+                    }
 
                 }
             }
@@ -138,6 +142,23 @@ public class Coaching extends AppCompatActivity {
 
         RView.setAdapter(firebaseRecyclerAdapter);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
     /**
      * Shows entries whose "Name" equals data exactly, case included, in PView. RView keeps the
      * full vote-ordered list.
@@ -172,6 +193,10 @@ public class Coaching extends AppCompatActivity {
                 });
             }
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
     }
 

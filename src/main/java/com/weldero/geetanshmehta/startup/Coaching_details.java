@@ -42,6 +42,7 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
     private TextView Website;
     private ImageView Image;
     private DatabaseReference mDatabase,oDatabase,nDatabase;
+    private ValueEventListener detailsListener;
     private Button Submitcomment, Rating;
     private EditText Comment;
     private RecyclerView RView;
@@ -116,7 +117,7 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
 
         // The listener stays attached, so any edit to the entry refreshes these fields while the
         // screen is open.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each value is cast to String. A non-string stored value, such as a numeric
@@ -173,7 +174,7 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
 
             // The fields are written once the profile loads, so "Username" carries that profile's
             // "name" value.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -229,6 +230,20 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
 

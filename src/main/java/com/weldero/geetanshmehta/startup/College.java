@@ -78,6 +78,13 @@ public class College extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
     /**
      * Row holder binding an events card's title, location and image views.
      */

@@ -32,6 +32,7 @@ public class College_details extends AppCompatActivity {
     private TextView year;
     private TextView Website;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private Query mQuery;
     private String mPost_key = null;
 
@@ -61,7 +62,7 @@ public class College_details extends AppCompatActivity {
 
         // The listener stays attached, so changes to this entry refresh the fields while the
         // screen is shown.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // These field names differ from the coaching entries, for example "Contact_no" and
@@ -102,6 +103,13 @@ public class College_details extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

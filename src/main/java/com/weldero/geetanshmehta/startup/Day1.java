@@ -74,6 +74,13 @@ public class Day1 extends AppCompatActivity{
         };
         Tourism.setAdapter(FBRA);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) Tourism.getAdapter()).cleanup();
+    }
     /**
      * FirebaseUI creates this holder by reflection, so it must stay public static with this
      * single-View constructor.

@@ -24,6 +24,7 @@ public class Day1_details extends AppCompatActivity {
     private TextView Description,Facilities,Reach,Tickets;
     private String Details,mPost_key=null;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +44,7 @@ public class Day1_details extends AppCompatActivity {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Day1");
         // The listener fires once with the current data and again on every change, so the views
         // follow later edits to the entry.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each child read here must be stored as a string, because any other stored type
@@ -73,11 +74,22 @@ public class Day1_details extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
+    }
     /**
      * The public (View) signature is the form a layout onClick attribute binds to. This method
      * hands the Direction value to any app that can view that URI.
      */
     public void show(View view){
+        // Nothing to open until a Direction has been read.
+        if (Details == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Details));
         startActivity(intent);
     }

@@ -74,6 +74,13 @@ public class Day2 extends AppCompatActivity {
         Tourism.setAdapter(FBRA);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) Tourism.getAdapter()).cleanup();
+    }
+
     /**
      * Must stay public static with a constructor taking one View, because FirebaseUI instantiates
      * this holder reflectively.

@@ -24,6 +24,7 @@ public class Day2_details extends AppCompatActivity {
     private TextView Description,Facilities,Reach,Tickets;
     private String Details,mPost_key=null;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +46,7 @@ public class Day2_details extends AppCompatActivity {
 
         // The listener fires immediately with the stored data and again after every change, so
         // later edits show without reopening.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Every child read here must be stored as a string, or the cast fails.
@@ -74,11 +75,22 @@ public class Day2_details extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
+    }
     /**
      * The public method taking one View matches what a layout onClick attribute requires. It
      * passes Direction to any app that views that URI.
      */
     public void show(View view){
+        // Nothing to open until a Direction has been read.
+        if (Details == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Details));
         startActivity(intent);
     }

@@ -72,6 +72,13 @@ public class Day3 extends AppCompatActivity {
         Tourism.setAdapter(FBRA);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) Tourism.getAdapter()).cleanup();
+    }
+
     /**
      * FirebaseUI builds this holder by reflection, so it has to remain public static with exactly
      * this one-View constructor.

@@ -24,6 +24,7 @@ public class Day3_details extends AppCompatActivity {
     private TextView Description,Facilities,Reach,Tickets;
     private String Details,mPost_key=null;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +45,7 @@ public class Day3_details extends AppCompatActivity {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Day3");
         // The listener fires on attach and after each change, so the screen tracks edits made
         // while it is open.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // These children must be stored as strings, since any other stored type fails the
@@ -72,11 +73,22 @@ public class Day3_details extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
+    }
     /**
      * The public (View) signature is the form a layout onClick attribute binds to. This method
      * hands Direction to any app that can view that URI.
      */
     public void show(View view){
+        // Nothing to open until a Direction has been read.
+        if (Details == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Details));
         startActivity(intent);
     }

@@ -34,6 +34,7 @@ public class Electronics extends AppCompatActivity {
     private RecyclerView PView;
     private DatabaseReference mDatabase;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private Query mQuery;
     private AutoCompleteTextView searchData;
     private Button searchButton;
@@ -61,13 +62,16 @@ public class Electronics extends AppCompatActivity {
         // may show no suggestions.
         final ArrayAdapter autoComplete = new ArrayAdapter(this,android.R.layout.simple_list_item_1);
         // This fires once with the current children and again after every change anywhere under
-        // the node. Each time it adds every child's "Name".
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // the node. Each time it refills the suggestions with every child's "Name".
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot ds : dataSnapshot.getChildren()){
                     String Name = ds.child("Name").getValue(String.class);
-                    autoComplete.add(Name);
+                    if (Name != null) {
+                        autoComplete.add(Name);
+                    }
                 }
             }
 
@@ -138,6 +142,23 @@ public class Electronics extends AppCompatActivity {
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     /**
      * Shows in PView every shop whose "Name" starts with the given text. Each call replaces the
      * previous result adapter.
@@ -171,6 +192,10 @@ public class Electronics extends AppCompatActivity {
                 });
             }
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecycleradapter);
     }
 

@@ -83,6 +83,13 @@ public class Events extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item){
         if (item.getItemId()==android.R.id.home) {
             onBackPressed();

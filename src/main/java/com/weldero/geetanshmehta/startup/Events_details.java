@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 public class Events_details extends AppCompatActivity {
 
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private Query mQuery;
     private ImageView Image;
     private TextView Name;
@@ -55,7 +56,7 @@ public class Events_details extends AppCompatActivity {
 
         // The listener fires with the current data and again on every change, so the screen stays
         // current while open.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -88,6 +89,13 @@ public class Events_details extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     @Override

@@ -34,6 +34,7 @@ public class Footwear extends AppCompatActivity {
     private RecyclerView PView;
     private DatabaseReference mDatabase;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private Query mQuery;
     private AutoCompleteTextView searchData;
     private Button searchButton;
@@ -60,14 +61,17 @@ public class Footwear extends AppCompatActivity {
         // This is the same node as mDatabase. Suggestions come from every child's "Name".
         autoDatabase = FirebaseDatabase.getInstance().getReference().child("Footwear");
         final ArrayAdapter autoComplete = new ArrayAdapter(this,android.R.layout.simple_list_item_1);
-        // This fires once with the current children and again after each change. Each time it adds
-        // every "Name" to the suggestions.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // This fires once with the current children and again after each change. Each time it
+        // refills the suggestions with every "Name".
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot ds : dataSnapshot.getChildren()){
                     String Name = ds.child("Name").getValue(String.class);
-                    autoComplete.add(Name);
+                    if (Name != null) {
+                        autoComplete.add(Name);
+                    }
                 }
             }
 
@@ -133,6 +137,23 @@ public class Footwear extends AppCompatActivity {
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     /**
      * Shows in PView the shops whose "Name" equals the input exactly. Each call replaces the
      * previous result adapter.
@@ -171,6 +192,10 @@ public class Footwear extends AppCompatActivity {
                 });
             }
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecycleradapter);
     }
 

@@ -39,6 +39,7 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
     private RecyclerView RView;
     private Button Submitcomment, Rating;
     private DatabaseReference mDatabase, oDatabase;
+    private ValueEventListener detailsListener;
     private String mPost_key = null;
     private FirebaseAuth firebaseAuth;
     private FirebaseUser mCurrentUser;
@@ -89,7 +90,7 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
         RView.setLayoutManager(linearLayoutManager);
         // This is a live listener, so the fields refresh whenever the entry changes. Every child
         // read here must be stored as a string, or the cast throws. A missing child gives null.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Image_val = (String) dataSnapshot.child("Image").getValue();
@@ -145,7 +146,7 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
             final DatabaseReference newPost = nDatabase.push();
             // The fields are written inside the callback because the username comes from the
             // profile snapshot.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -196,6 +197,20 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
 
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

@@ -74,6 +74,13 @@ public class Gardens extends AppCompatActivity {
         RView.setAdapter(firebaseRecyclerAdapter);
 
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();

@@ -24,6 +24,7 @@ public class Gardens_details extends AppCompatActivity {
     private Query mQuery;
     private ImageView Image;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private String mPost_key = null;
 
     @Override
@@ -48,7 +49,7 @@ public class Gardens_details extends AppCompatActivity {
         // must be stored as a string, or the cast throws. A missing child yields null and clears
         // its view. onCancelled does nothing, so a denied read leaves the layout's defaults in
         // place.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Image_val = (String) dataSnapshot.child("Image").getValue();
@@ -78,6 +79,13 @@ public class Gardens_details extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     @Override

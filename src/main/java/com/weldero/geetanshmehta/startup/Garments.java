@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Garments extends AppCompatActivity {
     private DatabaseReference mDatabase, autoDatabase;
+    private ValueEventListener autoListener;
     private RecyclerView RView, PView;
     private Query mQuery;
     private AutoCompleteTextView searchData;
@@ -51,15 +52,18 @@ public class Garments extends AppCompatActivity {
         searchButton = (Button) findViewById(R.id.search_submit);
         autoDatabase = FirebaseDatabase.getInstance().getReference().child("Garments");
         final ArrayAdapter autoComplete = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        // This listener runs on every change under "Garments". Each run adds every entry's "Name"
-        // to the suggestion adapter.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // This listener runs on every change under "Garments". Each run refills the suggestion
+        // adapter with every entry's "Name".
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                autoComplete.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     String name = snapshot.child("Name").getValue(String.class);
-                    autoComplete.add(name);
+                    if (name != null) {
+                        autoComplete.add(name);
+                    }
                 }
 
             }
@@ -125,6 +129,23 @@ public class Garments extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     public void search(String str) {
         // equalTo matches the whole "Name" only, with case and spacing included. Partial text
         // finds nothing.
@@ -155,6 +176,10 @@ public class Garments extends AppCompatActivity {
 
             }
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
     }
 

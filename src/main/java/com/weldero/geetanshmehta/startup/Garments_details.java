@@ -42,6 +42,7 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
     private TextView Website;
     private TextView Year_of_establishment;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private DatabaseReference nDatabase;
     private DatabaseReference oDatabase;
     private String mPost_key = null;
@@ -106,7 +107,7 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
         // This runs once with the current data and again on every change, so the fields refresh
         // live. Each child must be stored as a string; a number or boolean there makes its
         // (String) cast throw.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String image = (String) dataSnapshot.child("Image").getValue();
@@ -169,9 +170,8 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
             final DatabaseReference newPost = nDatabase.push();
 
             // The comment is written inside the profile callback so the user's name can go with
-            // it. The listener stays attached, so each later change to Users/<uid> runs the four
-            // writes again on the same newPost node.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // it. Users/<uid> is read once, so the four writes run once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -230,6 +230,20 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
             }
         };
         RView.setAdapter(adapt);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -34,6 +34,7 @@ public class Gift extends AppCompatActivity {
 
     private DatabaseReference mDatabase;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private Query mQuery;
     private AutoCompleteTextView searchData;
     private Button searchButton;
@@ -61,16 +62,18 @@ public class Gift extends AppCompatActivity {
         searchButton = (Button) findViewById(R.id.search_submit);
         autoDatabase = FirebaseDatabase.getInstance().getReference().child("Gifts");
         final ArrayAdapter<String> autoComplete = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1);
-        // Every change under Gifts appends all names again without clearing the adapter. After two
-        // updates, each name appears twice in the suggestions.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // Every change under Gifts refills the suggestions with all names.
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                autoComplete.clear();
                 for (DataSnapshot postSnapShot : dataSnapshot.getChildren())
                 {
                     String name =  postSnapShot.child("Name").getValue(String.class);
-                    autoComplete.add(name);
+                    if (name != null) {
+                        autoComplete.add(name);
+                    }
                 }
 
             }
@@ -139,6 +142,23 @@ public class Gift extends AppCompatActivity {
         };
         RView.setAdapter(adapter);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
     public void search (String s){
 
         // equalTo needs the whole Name to match. "Rose" finds neither "rose" nor "Rose Bouquet",
@@ -183,6 +203,10 @@ public class Gift extends AppCompatActivity {
         };
 
         // Each search puts a new adapter on PView. The main list in RView is left unchanged.
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(adapter);
 
 

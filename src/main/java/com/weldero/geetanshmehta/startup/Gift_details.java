@@ -42,6 +42,7 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
     private TextView Website;
     private TextView Year_of_establishment;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private DatabaseReference nDatabase;
     private DatabaseReference oDatabase;
     private String mPost_key = null;
@@ -103,7 +104,7 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
 
         // This fires once and again on every change, keeping the fields live. Each child must be
         // stored as a string; a number there makes its (String) cast throw.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String image = (String) dataSnapshot.child("Image").getValue();
@@ -165,10 +166,9 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
             // in the order they were added.
             final DatabaseReference newPost = nDatabase.push();
 
-            // Writing inside the profile callback lets the user's name go with the comment. The
-            // listener stays attached, so each later change to Users/<uid> runs these writes again
-            // on the same newPost node.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // Writing inside the profile callback lets the user's name go with the comment.
+            // Users/<uid> is read once, so these writes run once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -226,6 +226,20 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
             }
         };
         RView.setAdapter(adapt);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

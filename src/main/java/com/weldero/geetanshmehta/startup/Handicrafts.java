@@ -37,6 +37,7 @@ public class Handicrafts extends AppCompatActivity{
     private AutoCompleteTextView searchData;
     private Button searchButton;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
 
 
     @Override
@@ -54,16 +55,17 @@ public class Handicrafts extends AppCompatActivity{
         final ArrayAdapter<String> autoComplete=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1);
 
         // This listener stays attached. It fires once with the current data and again after every
-        // change under "Handicrafts". Each call appends every Name again, and nothing here clears
-        // earlier entries.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // change under "Handicrafts". Each call clears the suggestions and adds every Name again.
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
-                    // A child with no Name child gives null, which is added to the suggestions as
-                    // it is.
+                    // A child with no Name child gives null, which is left out.
                     String uName=ds.child("Name").getValue(String.class);
-                    autoComplete.add(uName);
+                    if (uName != null) {
+                        autoComplete.add(uName);
+                    }
                 }
             }
 
@@ -124,6 +126,23 @@ public class Handicrafts extends AppCompatActivity{
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     /**
      * Matches Name exactly and is case-sensitive: "Pottery" finds neither "pottery" nor "Potter".
      * CAP_WORDS input helps typed text match capitalised names. Each call replaces the adapter in
@@ -153,6 +172,10 @@ public class Handicrafts extends AppCompatActivity{
                         });
                     }
                 };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(searchRecyclerAdapter);
 
     }

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Handicrafts_details extends AppCompatActivity implements View.OnClickListener {
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private  DatabaseReference oDatabase;
     private Query mQuery;
     private String mPost_key=null;
@@ -104,7 +105,7 @@ public class Handicrafts_details extends AppCompatActivity implements View.OnCli
         // This listener stays attached and refreshes every field whenever the item changes. A
         // missing child gives null, which setText shows as empty. A field stored as a number, such
         // as 1995, makes the String cast throw.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String image=(String)dataSnapshot.child("Image").getValue();
@@ -156,9 +157,8 @@ public class Handicrafts_details extends AppCompatActivity implements View.OnCli
             String Id = mPost_key;
             final String Uid=firebaseAuth.getCurrentUser().getUid();
             final DatabaseReference newPost = nDatabase.push();
-            // This listener is never removed. Every later change to the user's node writes the
-            // same four values again to the same newPost key, so no second comment is created.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // The user's node is read once, and the four values are written to the newPost key.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -215,6 +215,20 @@ public class Handicrafts_details extends AppCompatActivity implements View.OnCli
                     }
                 };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
     public static class BlogViewHolder extends RecyclerView.ViewHolder {
         View mView;

@@ -37,6 +37,7 @@ public class Home_tution extends AppCompatActivity{
     private AutoCompleteTextView searchData;
     private Button searchButton;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
 
 
     @Override
@@ -54,14 +55,17 @@ public class Home_tution extends AppCompatActivity{
         autoDatabase=FirebaseDatabase.getInstance().getReference().child("Home_tution");
         final ArrayAdapter<String> autoComplete=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1);
 
-        // This listener stays attached and appends every Name on each change. Earlier suggestions
-        // are never cleared here, and a missing Name adds null.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached and refills the suggestions with every Name on each change.
+        // A missing Name is left out.
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     String uName=ds.child("Name").getValue(String.class);
-                    autoComplete.add(uName);
+                    if (uName != null) {
+                        autoComplete.add(uName);
+                    }
                 }
             }
 
@@ -118,6 +122,23 @@ public class Home_tution extends AppCompatActivity{
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     /**
      * Exact, case-sensitive match on Name. Opening a result here does not finish this activity, so
      * it stays under the details screen.
@@ -146,6 +167,10 @@ public class Home_tution extends AppCompatActivity{
                         });
                     }
                 };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(searchRecyclerAdapter);
 
     }

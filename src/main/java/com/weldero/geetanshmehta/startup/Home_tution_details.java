@@ -40,6 +40,7 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
     private EditText Comment;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private DatabaseReference nDatabase;
     private DatabaseReference oDatabase;
 
@@ -110,7 +111,7 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
 
         // Listens on this entry's node for as long as the activity lives, so every later change to
         // the entry re-fills all the fields below.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -165,10 +166,8 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
             final DatabaseReference newPost = nDatabase.push();
 
 
-            // This is a continuing listener, not a single read. newPost was pushed once, so each
-            // later change to the user's record rewrites the same comment rather than adding
-            // another.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // A single read of the user's record, so the comment is written once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -225,6 +224,20 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
         };
 
         (RView).setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     public static class BlogViewHolder extends RecyclerView.ViewHolder {

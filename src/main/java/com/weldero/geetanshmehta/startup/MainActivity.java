@@ -87,7 +87,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        // Only onCodeSent acts. verification_code stays null until a code has been sent.
+        // Only onCodeSent acts. verification_code stays null until a code has been sent, and
+        // verify refuses an OTP until then.
         mCallback = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
             @Override
@@ -228,6 +229,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     addPromocode();
 
                     Toast.makeText(getApplicationContext(), "User Signed in Successfully", Toast.LENGTH_SHORT).show();
+                    finish();
+                    startActivity(new Intent(MainActivity.this,MainPage.class));
                 } else {
 
                     Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
@@ -257,15 +260,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             else {
                 if (TextUtils.isEmpty(e2.getText().toString())) {
                     Toast.makeText(MainActivity.this, "Please Enter OTP", Toast.LENGTH_LONG).show();
+                } else if (verification_code == null) {
+                    // No code has been sent yet, so no OTP can match.
+                    Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
                 } else {
                     String code = e2.getText().toString();
 
                     //verifying the code entered manually
+                    // Sign-in completes later in signInWithPhone's listener, which opens MainPage
+                    // once it succeeds.
                     verifyPhoneNumber(verification_code, code);
-                    // Sign-in completes later in signInWithPhone's listener. This screen is
-                    // finished and MainPage started without waiting for that result.
-                    finish();
-                    startActivity(new Intent(MainActivity.this,MainPage.class));
 
                 }
             }

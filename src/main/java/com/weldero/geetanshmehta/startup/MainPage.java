@@ -49,6 +49,7 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
     private Button buttonMore,button1,button2,button3,button4,button5;
     private FirebaseAuth firebaseAuth;
     private Query mQuery;
+    private Timer timer;
     private Query nQuery;
     private Query pQuery;
     private Query qQuery;
@@ -271,7 +272,7 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
         slider.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The first tick fires 2000 ms after onCreate and then every 4000 ms, on the Timer's own
         // background thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 4000);
 
     }
@@ -547,6 +548,22 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
         };
 
         slider.setAdapter(FBRA6);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The lists stop listening; onStart builds new adapters.
+        for (RecyclerView list : new RecyclerView[]{mBloglist, mBloglist1, mBloglist2, mBloglist3, mBloglist4, mBloglist5, slider}) {
+            ((FirebaseRecyclerAdapter) list.getAdapter()).cleanup();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider's Timer thread ends with the screen.
+        timer.cancel();
     }
 
 

@@ -36,6 +36,7 @@ public class Medical extends AppCompatActivity {
     private Button searchButton;
     private DatabaseReference mDatabase;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,13 +60,16 @@ public class Medical extends AppCompatActivity {
 
         // Adds each entry's Name as a suggestion. The listener stays attached, so every later
         // change to the node runs this again.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     // A missing Name child gives null here.
                     String p = postSnapshot.child("Name").getValue(String.class);
-                    autoComplete.add(p);
+                    if (p != null) {
+                        autoComplete.add(p);
+                    }
                 }
             }
 
@@ -130,6 +134,23 @@ public class Medical extends AppCompatActivity {
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     /**
      * Shows in PView only the entries whose Name equals keyword exactly, including case. Each call
      * swaps in a new adapter.
@@ -164,6 +185,10 @@ public class Medical extends AppCompatActivity {
             }
 
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
     }
 

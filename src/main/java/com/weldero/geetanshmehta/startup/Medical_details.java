@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
  */
 public class Medical_details extends AppCompatActivity implements View.OnClickListener {
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private DatabaseReference nDatabase;
     private DatabaseReference oDatabase;
     private FirebaseAuth firebaseAuth;
@@ -99,7 +100,7 @@ public class Medical_details extends AppCompatActivity implements View.OnClickLi
         RView.setLayoutManager(linearLayoutManager);
         // This listener stays attached, so edits to the entry refresh the fields while the screen
         // is open.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Missing children read as null. A child stored as a non-string value makes the
@@ -152,7 +153,7 @@ public class Medical_details extends AppCompatActivity implements View.OnClickLi
             // The key is created once here, so every write in the callback lands under the same
             // comment node.
             final DatabaseReference newPost =nDatabase.push();
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -203,6 +204,20 @@ public class Medical_details extends AppCompatActivity implements View.OnClickLi
 
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
     /**
      * Holder for chat_card rows, with a message field and an author field.

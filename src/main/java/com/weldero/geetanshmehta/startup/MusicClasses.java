@@ -35,6 +35,7 @@ public class MusicClasses extends AppCompatActivity {
     private AutoCompleteTextView searchData;
     private Button searchButton;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private DatabaseReference mDatabase;
 
     @Override
@@ -55,12 +56,15 @@ public class MusicClasses extends AppCompatActivity {
 
         // Adds each entry's Name as a suggestion. The listener stays attached and runs again on
         // every change to the node.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     String p = postSnapshot.child("Name").getValue(String.class);
-                    autoComplete.add(p);
+                    if (p != null) {
+                        autoComplete.add(p);
+                    }
                 }
             }
 
@@ -124,6 +128,23 @@ public class MusicClasses extends AppCompatActivity {
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     public void search(String keyword) {
 
         // equalTo compares the whole Name, case included. Each search swaps a new adapter into
@@ -156,6 +177,10 @@ public class MusicClasses extends AppCompatActivity {
             }
 
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
     }
 

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 public class MusicClasses_details extends AppCompatActivity implements View.OnClickListener{
 
     private DatabaseReference mDatabase,nDatabase,oDatabase;
+    private ValueEventListener detailsListener;
     private Button Rating;
     private TextView Name;
     private TextView Shop_kepper_name;
@@ -110,7 +111,7 @@ public class MusicClasses_details extends AppCompatActivity implements View.OnCl
 
         // The listener stays attached, so the fields refresh on every change to the entry. Each
         // field is cast to String, so it must be stored as a string.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String image = (String) dataSnapshot.child("Image").getValue();
@@ -164,9 +165,8 @@ public class MusicClasses_details extends AppCompatActivity implements View.OnCl
             // written under it.
             final DatabaseReference newPost = nDatabase.push();
 
-            // This listener stays attached. Every later change to the user's record writes the
-            // same four children again under newPost.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // The user's record is read once, and the four children are written under newPost.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -220,6 +220,20 @@ public class MusicClasses_details extends AppCompatActivity implements View.OnCl
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

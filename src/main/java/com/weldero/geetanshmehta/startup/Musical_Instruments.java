@@ -35,6 +35,7 @@ public class Musical_Instruments extends AppCompatActivity{
     private Button searchButton;
     private Query mQuery;
     private DatabaseReference mDatabase, autoDatabase;
+    private ValueEventListener autoListener;
 
     private RecyclerView RView,PView;
 
@@ -61,13 +62,16 @@ public class Musical_Instruments extends AppCompatActivity{
 
         // Fires with the whole node on attach and on every change. Each entry's Name is appended
         // to the suggestions.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for (DataSnapshot snapshot: dataSnapshot.getChildren())
                 {
                     String value = snapshot.child("Name").getValue(String.class);
-                    autoComplete.add(value);
+                    if (value != null) {
+                        autoComplete.add(value);
+                    }
                 }
             }
 
@@ -132,6 +136,23 @@ public class Musical_Instruments extends AppCompatActivity{
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     public void search(String s) {
         Class <Shop_model> model_class = Shop_model.class;
         int local_id = R.layout.shop_card_vertical;
@@ -169,6 +190,10 @@ public class Musical_Instruments extends AppCompatActivity{
             }
         };
         // Each search replaces the result list's adapter with a new one.
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
     }
 

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 public class Musical_Instruments_details extends AppCompatActivity implements View.OnClickListener{
 
     private DatabaseReference mDatabase,nDatabase,oDatabase;
+    private ValueEventListener detailsListener;
     private Button Rating;
     private TextView Name;
     private TextView Shop_kepper_name;
@@ -113,7 +114,7 @@ public class Musical_Instruments_details extends AppCompatActivity implements Vi
 
         // The listener stays attached, so the text refreshes on each change. Every field is cast
         // to String and must be stored as one.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String image = (String) dataSnapshot.child("Image").getValue();
@@ -171,9 +172,8 @@ public class Musical_Instruments_details extends AppCompatActivity implements Vi
             // The push key is made before the user record arrives; all four children go under it.
             final DatabaseReference newPost = nDatabase.push();
 
-            // This listener stays attached, so any later change to the user's record rewrites the
-            // four children under newPost.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // The user's record is read once, and the four children are written under newPost.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -224,6 +224,20 @@ public class Musical_Instruments_details extends AppCompatActivity implements Vi
             }
         };
         RView.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 public class New_In_Udaipur extends AppCompatActivity {
     private RecyclerView RView,PView;
     private DatabaseReference mDatabase,autoDatabase;
+    private ValueEventListener autoListener;
     private AutoCompleteTextView searchData;
     private Query mQuery;
     private Button searchButton;
@@ -57,13 +58,17 @@ public class New_In_Udaipur extends AppCompatActivity {
         final ArrayAdapter autoComplete = new ArrayAdapter(this,android.R.layout.simple_list_item_1);
         // This listener stays attached, so onDataChange runs again on every later change under
         // "NewInUdaipur".
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot snapshot: dataSnapshot.getChildren()){
                     // Only the Name child is read, and a record without one yields null here.
                     String name = snapshot.child("Name").getValue(String.class);
-                    autoComplete.add(name);}
+                    if (name != null) {
+                        autoComplete.add(name);
+                    }
+                }
             }
 
             @Override
@@ -115,6 +120,23 @@ public class New_In_Udaipur extends AppCompatActivity {
 
         };
         RView.setAdapter(adapter);}
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
 
     /**
      * FirebaseRecyclerAdapter creates holders from the class it is given, so this stays public
@@ -179,6 +201,10 @@ public class New_In_Udaipur extends AppCompatActivity {
             }
 
         };
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(adapter);
     }
 

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
  */
 public class New_In_Udaipur_details extends AppCompatActivity implements View.OnClickListener {
     private DatabaseReference mDatabase,nDatabase,oDatabase;
+    private ValueEventListener detailsListener;
     private TextView Name,Main_address,Description,Price_Ranges,contact_no,Shop_kepper_name,Opening_time,Website,Year_of_establishment;
     private ImageView Image;
     private String mPost_key=null;
@@ -90,7 +91,7 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
         RView.setLayoutManager(l1);
 
         // This listener stays attached and refills every field whenever the entry changes.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             //DataSnapshot contains all the data after the acessing of Firebase ptoject succesfully
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -148,9 +149,8 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
             final String Uid=firebaseAuth.getCurrentUser().getUid();
             final String Id=mPost_key;
             final  DatabaseReference newPost =nDatabase.push();
-            // addValueEventListener stays attached, so each later change to the user's record
-            // writes these four fields again into the same pushed node.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // The user's record is read once, and these four fields go into the pushed node.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -199,6 +199,20 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
 
         };
         RView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     /**

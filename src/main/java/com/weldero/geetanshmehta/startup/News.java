@@ -66,6 +66,13 @@ public class News extends AppCompatActivity {
         RView.setAdapter(adapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
     /**
      * Kept public static with a single View constructor so the adapter can create holders from the
      * class.

@@ -17,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class News_details extends AppCompatActivity {
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private String mPost_key=null;
     private TextView Headline,Description,Source;
 
@@ -34,7 +35,7 @@ public class News_details extends AppCompatActivity {
         mPost_key=getIntent().getExtras().getString("List1");//retriving extras
 
         // This listener stays attached, so the text updates whenever the entry changes.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             //DataSnapshot contains all the data after the acessing of Firebase ptoject succesfully
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -53,6 +54,13 @@ public class News_details extends AppCompatActivity {
 
             }
         });}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

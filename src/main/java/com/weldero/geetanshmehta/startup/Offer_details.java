@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class Offer_details extends AppCompatActivity {
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private TextView Name,Address,Description,Shopname,Contact,Pricing,ShopKepper;
     private ImageView Image;
     private String mPost_key=null;
@@ -41,7 +42,7 @@ public class Offer_details extends AppCompatActivity {
         ShopKepper=(TextView) findViewById(R.id.Shopkeppername);
 
         // This listener stays attached, so the fields refill whenever the offer changes.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             //DataSnapshot contains all the data after the acessing of Firebase ptoject succesfully
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -71,6 +72,13 @@ public class Offer_details extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     @Override

@@ -73,6 +73,13 @@ public class Offers extends AppCompatActivity  {
         RView.setAdapter(FBRA);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
     public static  class  BlogViewHolder extends RecyclerView.ViewHolder
     {
 

@@ -67,6 +67,13 @@ public class Parlour extends AppCompatActivity  {
         RView.setAdapter(FBR);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
     /**
      * Binds shop_card_vertical. Each setter looks up its view again on every bind.
      */

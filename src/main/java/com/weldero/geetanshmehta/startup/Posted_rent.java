@@ -76,6 +76,13 @@ public class Posted_rent extends AppCompatActivity {
         RView.setAdapter(FBR);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
 
     public static  class  BlogViewHolder extends RecyclerView.ViewHolder
 

@@ -144,6 +144,13 @@ import com.google.firebase.database.Query;
             RView.setAdapter(FBR);
         }
 
+        @Override
+        protected void onStop() {
+            super.onStop();
+            // The list stops listening; onStart builds a new adapter.
+            ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+        }
+
         public static  class  BlogViewHolder extends RecyclerView.ViewHolder
         {
 

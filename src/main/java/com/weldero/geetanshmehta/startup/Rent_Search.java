@@ -93,6 +93,13 @@ public class Rent_Search extends AppCompatActivity {
             Sview.setAdapter(FBR);
         }
 
+        @Override
+        protected void onStop() {
+            super.onStop();
+            // The list stops listening; onStart builds a new adapter.
+            ((FirebaseRecyclerAdapter) Sview.getAdapter()).cleanup();
+        }
+
         /**
          * Binds the same rent_card views as Rent.BlogViewHolder.
          */

@@ -57,10 +57,9 @@ import com.google.firebase.database.FirebaseDatabase;
                 // Needs a signed-in user. Rent opens this screen only when one exists.
                 String id=firebaseAuth.getCurrentUser().getUid();
                 Rent_model rent=new Rent_model(id,name,category1,Major_Address,full_address,contact_number,detail,anycondition);
-                // Entries are keyed by the entered name, so a second rent with the same name
-                // replaces the first. A name containing . # $ [ or ] makes child() throw, and a /
-                // nests the entry one level deeper.
-                mDatabase.child(name).setValue(rent);
+                // Each entry gets its own generated key, so rents with the same name stay apart
+                // and any character may be used in the name.
+                mDatabase.push().setValue(rent);
                 // setValue runs in the background. The toast and navigation don't wait for the
                 // write to finish.
                 Toast.makeText(this,"Rent Added",Toast.LENGTH_SHORT).show();

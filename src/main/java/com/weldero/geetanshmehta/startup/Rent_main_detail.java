@@ -22,6 +22,7 @@ import com.google.firebase.database.ValueEventListener;
 public class Rent_main_detail extends AppCompatActivity {
     private TextView name, majoraddress, category, fulladdress, contactno, details, anyconditions;
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
     private String mPost_key = null;
     private Button RemovePost;
     private FirebaseAuth firebaseAuth;
@@ -54,7 +55,7 @@ public class Rent_main_detail extends AppCompatActivity {
 
         // This listener fires again on every change to the post, so the text views stay current.
         // After a delete it fires with an empty snapshot and every value becomes null.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String name_val = (String) dataSnapshot.child("name").getValue();
@@ -102,6 +103,13 @@ public class Rent_main_detail extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 public class Restaurants extends AppCompatActivity {
     private RecyclerView Slider;
     private DatabaseReference sDatabase, autoDatabase;
+    private ValueEventListener autoListener;
 
     private Button searchButton;
     private AutoCompleteTextView searchData;
@@ -68,12 +69,15 @@ public class Restaurants extends AppCompatActivity {
         ArrayAdapter<String> autoComplete = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 
         // Suggestions come from each entry's "Name", the same field search() matches against.
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                autoComplete.clear();
                 for(DataSnapshot d : dataSnapshot.getChildren()){
                     String data = d.child("Name").getValue(String.class);
-                    autoComplete.add(data);
+                    if (data != null) {
+                        autoComplete.add(data);
+                    }
                 }
             }
 
@@ -135,6 +139,23 @@ public class Restaurants extends AppCompatActivity {
         Slider.setAdapter(FBRA);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) Slider.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     public static class BlogViewHolder extends RecyclerView.ViewHolder{
 
         View mView;
@@ -191,6 +212,10 @@ public class Restaurants extends AppCompatActivity {
             }
         };
 
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(FBRA);
     }
 

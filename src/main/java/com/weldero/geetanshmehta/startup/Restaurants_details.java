@@ -35,6 +35,7 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
     private ImageView profile_pic, Image1, Image2, Image3, profile_pic1,profile_pic2,profile_pic3,profile_pic4,profile_pic5,profile_pic6, profile_pic7,profile_pic8,profile_pic9, profile_pic10,profile_pic11;
     private TextView  Name,Address,Description,Phone_No,Timing,Speciality1,Speciality2,Speciality3,Ownersname,Website,Yearofestablishment;
     private DatabaseReference mDatabase,oDatabase,nDatabase;
+    private ValueEventListener detailsListener;
     private Query mQuery;
     private EditText Comment;
     private RecyclerView RView;
@@ -227,7 +228,7 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
 
         // This listener stays registered. Every later change to the entry runs this method again
         // and refreshes all texts and images.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each cast to String throws ClassCastException if that child holds a non-string
@@ -314,9 +315,8 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
             final DatabaseReference newPost = nDatabase.push();
 
             // The four fields are written only once the user's profile has been read. Each
-            // setValue is its own write. The listener stays registered, so any later change to the
-            // user's node writes these four fields again into the same comment.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // setValue is its own write. The profile is read once, so they are written once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -377,11 +377,28 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
         RView.setAdapter(firebaseRecyclerAdapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
+    }
+
     /**
-     * Takes a View so it can be bound as a click handler. Uri.parse needs a non-null string, and
-     * AddressLink is null until the entry's first snapshot arrives.
+     * Takes a View so it can be bound as a click handler. AddressLink is null until the entry's
+     * first snapshot arrives, or when the entry has none, and then there is nothing to open.
      */
     public void show(View view) {
+        if (AddressLink == null) {
+            return;
+        }
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(AddressLink)));
     }

@@ -34,6 +34,7 @@ public class Salons extends AppCompatActivity {
     private AutoCompleteTextView searchData;
     private Button searchButton;
     private DatabaseReference autoDatabase;
+    private ValueEventListener autoListener;
     private Query mQuery;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,15 +55,18 @@ public class Salons extends AppCompatActivity {
 
         // Fills the suggestion list with every salon's Name. This listener stays registered and
         // runs again on each change under "Salons".
-        autoDatabase.addValueEventListener(new ValueEventListener() {
+        autoListener = autoDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String names;
 
+                autoComplete.clear();
                 for (DataSnapshot messageDataSnapshot : dataSnapshot.getChildren()) {
                     // An entry with no Name gives null here.
                     names = messageDataSnapshot.child("Name").getValue(String.class);
-                    autoComplete.add(names);
+                    if (names != null) {
+                        autoComplete.add(names);
+                    }
                 }
             }
 
@@ -125,6 +129,23 @@ public class Salons extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The suggestions' listener and the last search results end with the screen.
+        autoDatabase.removeEventListener(autoListener);
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
+    }
+
     public void search(String searchText){
         // Only entries whose Name equals searchText exactly are returned.
         Query firebaseSearchQuery = mDatabase.orderByChild("Name").equalTo(searchText);
@@ -155,6 +176,10 @@ public class Salons extends AppCompatActivity {
         };
 
         // Each search replaces PView's adapter. RView keeps the vote-ordered list.
+        // The results it replaces stop listening.
+        if (PView.getAdapter() != null) {
+            ((FirebaseRecyclerAdapter) PView.getAdapter()).cleanup();
+        }
         PView.setAdapter(firebaseRecyclerAdapter);
 
 

@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 public class Salons_details extends AppCompatActivity implements View.OnClickListener{
     // Reference to the "Salons" section of the database
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
 
 
     // Reference to the current user's entry in the "Users" section
@@ -156,7 +157,7 @@ public class Salons_details extends AppCompatActivity implements View.OnClickLis
         // Stays attached while the activity lives, so any edit to the salon's entry redraws the
         // fields. A missing child reads as null. Every child read here must be stored as a string:
         // a number such as a year saved as 2005 arrives as a Long and the cast throws.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Image_uri = (String) dataSnapshot.child("Image").getValue();
@@ -218,9 +219,8 @@ public class Salons_details extends AppCompatActivity implements View.OnClickLis
             final DatabaseReference newPost = nDatabase.push();
 
             // The comment is written only once the user's entry has been read, because the display
-            // name comes from its "name" child. The listener stays attached, so each later change
-            // to that entry writes the four fields again onto the same pushed key.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // name comes from its "name" child. The entry is read once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -274,6 +274,20 @@ public class Salons_details extends AppCompatActivity implements View.OnClickLis
         };
 
         RView.setAdapter(o);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     // Static class for creating viewHolder of comments and reference it with card design using view method.

@@ -89,6 +89,13 @@ public class Schools extends AppCompatActivity {
         RView.setAdapter(o);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
     // Static class for creating viewHolder of list entries and reference it with card design using view method.
     public static class BlogViewHolder extends RecyclerView.ViewHolder {
         View mView;

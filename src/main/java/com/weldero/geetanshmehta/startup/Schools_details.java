@@ -23,6 +23,7 @@ public class Schools_details extends AppCompatActivity {
 
     // Reference to the "Schools" section of the database
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
 
     //stores the search key
     private String mPost_key = null;
@@ -71,7 +72,7 @@ public class Schools_details extends AppCompatActivity {
         // Stays attached while the activity lives, so edits to the school's entry redraw the
         // screen. A missing child reads as null. Each child must be stored as a string: a numeric
         // value, for example a student count saved as 1200, arrives as a Long and the cast fails.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Image_uri = (String) dataSnapshot.child("Image").getValue();
@@ -106,6 +107,13 @@ public class Schools_details extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 public class Shop_details extends AppCompatActivity implements View.OnClickListener{
     // Reference to the "Electronics" section of the database
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
 
 
     // Reference to the current user's entry in the "Users" section
@@ -160,7 +161,7 @@ public class Shop_details extends AppCompatActivity implements View.OnClickListe
         // Stays attached while the activity lives, so edits to the entry redraw the fields. A
         // missing child reads as null. Every child must be stored as a string: a year saved as the
         // number 2005 arrives as a Long and the cast throws.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String Image_uri = (String) dataSnapshot.child("Image").getValue();
@@ -223,9 +224,8 @@ public class Shop_details extends AppCompatActivity implements View.OnClickListe
 
 
             // The comment is written only once the user's entry has been read, because the display
-            // name comes from its "name" child. The listener stays attached, so each later change
-            // to that entry rewrites the four fields on the same pushed key.
-            oDatabase.addValueEventListener(new ValueEventListener() {
+            // name comes from its "name" child. The entry is read once.
+            oDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
@@ -279,6 +279,20 @@ public class Shop_details extends AppCompatActivity implements View.OnClickListe
         };
 
         RView.setAdapter(o);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The list stops listening; onStart builds a new adapter.
+        ((FirebaseRecyclerAdapter) RView.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 
     // Static class for creating viewHolder of comments and reference it with card design using view method.

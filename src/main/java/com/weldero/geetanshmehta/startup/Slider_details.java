@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 public class Slider_details extends AppCompatActivity {
 
     private DatabaseReference mDatabase;
+    private ValueEventListener detailsListener;
 
     /**
      * Key of one child under the "Slider" node, taken from the "List1" intent extra.
@@ -51,7 +52,7 @@ public class Slider_details extends AppCompatActivity {
 
         // addValueEventListener keeps listening. Every later change to this child runs
         // onDataChange again and refills all the views.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        detailsListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -87,5 +88,12 @@ public class Slider_details extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry's listener ends with the screen.
+        mDatabase.child(mPost_key).removeEventListener(detailsListener);
     }
 }

@@ -72,6 +72,7 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.signin);
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main = signUpForm("Asha", "asha@mail.com", "+919876543210");
         type(main, R.id.promocode_input, "NOPE");
@@ -94,6 +95,9 @@ public class AccountTest extends AppTestBase {
         MainActivity main = signUpForm("Asha", "asha@mail.com", "1");
         click(main, R.id.signin);
         assertEquals("Please Enter OTP", ShadowToast.getTextOfLatestToast());
+        type(main, R.id.otp, "123456");
+        click(main, R.id.signin);
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

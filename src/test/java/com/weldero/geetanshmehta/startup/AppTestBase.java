@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,13 @@ public abstract class AppTestBase {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         ref("Users").child(uid).setValue(new Users(uid, name, EMAIL, "9876543210"));
         return uid;
+    }
+
+    /** How many database listeners are registered. */
+    static int listeners() throws Exception {
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        return ((List<?>) registrations.get(FirebaseDatabase.getInstance())).size();
     }
 
     static <T extends Activity> T start(Class<T> type, String... extras) {

@@ -9,12 +9,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTestBase {
 
     @Test
     public void postAQueryOpenItAndReply() {
-        signIn("Asha");
+        String uid = signIn("Asha");
         Chat_post ask = start(Chat_post.class);
         type(ask, R.id.post, "   ");
         click(ask, R.id.submitChat);
@@ -24,6 +25,9 @@ public class ChatTest extends AppTestBase {
         click(ask, R.id.submitChat);
         assertEquals("Query Added", ShadowToast.getTextOfLatestToast());
         started(ask, Chat.class);
+        ref("Users/" + uid + "/name").setValue("Asha R");
+        idle();
+        assertNull(shadowOf(ask).getNextStartedActivity());
 
         Chat chat = start(Chat.class);
         RecyclerView queries = list(chat, R.id.chat);
@@ -44,7 +48,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("Reply Added", ShadowToast.getTextOfLatestToast());
         Map<?, ?> reply = (Map<?, ?>) ((Map<?, ?>) read("Reply")).values().iterator().next();
         assertEquals(key, reply.get("Id"));
-        assertEquals("Asha", reply.get("Username"));
+        assertEquals("Asha R", reply.get("Username"));
         RecyclerView replies = list(detail, R.id.msg_reply);
         assertEquals(1, replies.getChildCount());
         assertEquals("Try the old city.", text(replies.getChildAt(0), R.id.message));

@@ -1,8 +1,12 @@
 package com.weldero.geetanshmehta.startup;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -21,6 +25,12 @@ public class PlacesTest extends AppTestBase {
         assertEquals(2, all.getChildCount());
         assertEquals("Lake Bakers", text(all.getChildAt(0), R.id.Title));
         assertEquals("4.2", text(all.getChildAt(0), R.id.Rating));
+        AutoCompleteTextView suggestions = bakery.findViewById(R.id.search_detail);
+        assertEquals(2, suggestions.getAdapter().getCount());
+        put("Bakery/b3", "Major_Address", "Sector 4", "Votes", 1);
+        ref("Bakery/b1/Votes").setValue(20);
+        idle();
+        assertEquals(2, suggestions.getAdapter().getCount());
 
         type(bakery, R.id.search_detail, "Sweet Crust");
         click(bakery, R.id.search_submit);
@@ -59,6 +69,33 @@ public class PlacesTest extends AppTestBase {
         assertEquals(1, comments.getChildCount());
         assertEquals("Quick repair", text(comments.getChildAt(0), R.id.message));
         assertEquals("Asha", text(comments.getChildAt(0), R.id.by));
+
+        ref("Comments").removeValue();
+        ref("Users/" + uid + "/name").setValue("Asha R");
+        assertNull(read("Comments"));
+    }
+
+    @Test
+    public void closedScreensStopListening() throws Exception {
+        put("Bakery/b1", "Name", "Sweet Crust", "Votes", 19);
+        signIn("Asha");
+        ActivityController<Bakery> bakery = Robolectric.buildActivity(Bakery.class).setup();
+        type(bakery.get(), R.id.search_detail, "Sweet Crust");
+        click(bakery.get(), R.id.search_submit);
+        click(bakery.get(), R.id.search_submit);
+        int open = listeners();
+        bakery.pause().stop().restart().resume();
+        assertEquals(open, listeners());
+
+        ActivityController<Shop_details> details = Robolectric.buildActivity(Shop_details.class, new Intent().putExtra("List1", "e1")).setup();
+        type(details.get(), R.id.comment, "Quick repair");
+        click(details.get(), R.id.submitComment);
+        ActivityController<MainPage> home = Robolectric.buildActivity(MainPage.class).setup();
+        idle();
+        for (ActivityController<?> screen : new ActivityController<?>[]{bakery, details, home}) {
+            screen.pause().stop().destroy();
+        }
+        assertEquals(0, listeners());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -46,13 +48,21 @@ public class RentTest extends AppTestBase {
         assertEquals("Please Enter Required Feild", ShadowToast.getTextOfLatestToast());
         assertNull(read("Rent"));
 
+        post("Lake Flat", "someone", "Fatehpura");
         type(form, R.id.details, "2 rooms");
         click(form, R.id.submit_rent);
         assertEquals("Rent Added", ShadowToast.getTextOfLatestToast());
-        assertEquals(uid, read("Rent/Lake Flat/id"));
-        assertEquals("Hiran Magri", read("Rent/Lake Flat/majoraddress"));
-        assertEquals("Home", read("Rent/Lake Flat/category"));
-        assertEquals("2 rooms", read("Rent/Lake Flat/details"));
+        assertEquals("someone", read("Rent/Lake Flat/id"));
+        Map<?, ?> mine = null;
+        for (Object rent : ((Map<?, ?>) read("Rent")).values()) {
+            if (uid.equals(((Map<?, ?>) rent).get("id"))) {
+                mine = (Map<?, ?>) rent;
+            }
+        }
+        assertEquals("Lake Flat", mine.get("name"));
+        assertEquals("Hiran Magri", mine.get("majoraddress"));
+        assertEquals("Home", mine.get("category"));
+        assertEquals("2 rooms", mine.get("details"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,10 @@ public class TourismTest extends AppTestBase {
         Intent map = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:24.576,73.683", map.getDataString());
+        ref("Day1/p1/Direction").removeValue();
+        idle();
+        clickText(details, "Directions");
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
