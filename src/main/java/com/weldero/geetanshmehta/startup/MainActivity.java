@@ -29,9 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    Button b1, b2;
-    EditText e1, e2;
-    String verification_code;
+    Button sendOTP, signin;
+    String verification_id;
     FirebaseAuth auth;
     private TextView skip;
     String getuserid;
@@ -74,20 +73,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         skip = (TextView) findViewById(R.id.skip);
         skip.setOnClickListener(this);
 
-        b1 = (Button) findViewById(R.id.sendOTP);
-        b1.setOnClickListener(this);
+        sendOTP = (Button) findViewById(R.id.sendOTP);
+        sendOTP.setOnClickListener(this);
 
-        b2 = (Button) findViewById(R.id.signin);
-        b2.setOnClickListener(this);
+        signin = (Button) findViewById(R.id.signin);
+        signin.setOnClickListener(this);
 
-        e1 = (EditText) findViewById(R.id.phonenumber);
-        e2 = (EditText) findViewById(R.id.otp);
-
-        b1 = (Button) findViewById(R.id.sendOTP);
+        MobileNo = (EditText) findViewById(R.id.phonenumber);
+        Otp = (EditText) findViewById(R.id.otp);
 
 
 
-        // Only onCodeSent acts. verification_code stays null until a code has been sent, and
+        // Only onCodeSent acts. verification_id stays null until a code has been sent, and
         // verify refuses an OTP until then.
         mCallback = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
@@ -107,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onCodeSent(s, forceResendingToken);
                 // This verification id is paired with the typed code in getCredential. Without it,
                 // the manually entered code cannot be checked.
-                verification_code = s;
+                verification_id = s;
                 Toast.makeText(getApplicationContext(), "Code sent to the Number", Toast.LENGTH_SHORT).show();
             }
         };
@@ -157,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 }
     private void addUser(){
         final String Email_ID = Email.getText().toString().trim();
-        final String Mobile_No = e1.getText().toString().trim();
+        final String Mobile_No = MobileNo.getText().toString().trim();
         final String Name_User = Name.getText().toString().trim();
 
 
@@ -172,12 +169,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-            String Name_U = Name_User;
-            String Email_I = Email_ID;
-            String Contact = Mobile_No;
-
             // Stored under the uid key with the trimmed name, email and phone number.
-            Users users = new Users(ID, Name_U, Email_I, Contact);
+            Users users = new Users(ID, Name_User, Email_ID, Mobile_No);
 
             databaseUsers.child(ID).setValue(users);
         }
@@ -197,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(getApplicationContext(), "Invalid Email address", Toast.LENGTH_SHORT).show();
         }
         else {
-            String phnm = e1.getText().toString();
-            if(TextUtils.isEmpty(e1.getText().toString())){
+            String phnm = MobileNo.getText().toString();
+            if(TextUtils.isEmpty(MobileNo.getText().toString())){
                 Toast.makeText(MainActivity.this,"Please Enter Your Mobile No.",Toast.LENGTH_LONG).show();
             }
             else {
@@ -254,22 +247,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(getApplicationContext(), "Invalid Email address", Toast.LENGTH_SHORT).show();
         }
         else {
-            if(TextUtils.isEmpty(e1.getText().toString())){
+            if(TextUtils.isEmpty(MobileNo.getText().toString())){
                 Toast.makeText(MainActivity.this,"Please Enter Your Mobile No.",Toast.LENGTH_LONG).show();
             }
             else {
-                if (TextUtils.isEmpty(e2.getText().toString())) {
+                if (TextUtils.isEmpty(Otp.getText().toString())) {
                     Toast.makeText(MainActivity.this, "Please Enter OTP", Toast.LENGTH_LONG).show();
-                } else if (verification_code == null) {
+                } else if (verification_id == null) {
                     // No code has been sent yet, so no OTP can match.
                     Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
                 } else {
-                    String code = e2.getText().toString();
+                    String code = Otp.getText().toString();
 
                     //verifying the code entered manually
                     // Sign-in completes later in signInWithPhone's listener, which opens MainPage
                     // once it succeeds.
-                    verifyPhoneNumber(verification_code, code);
+                    verifyPhoneNumber(verification_id, code);
 
                 }
             }
@@ -279,18 +272,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     //creating the credential and signing in user
-    public void verifyPhoneNumber(String vCode, String code) {
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(vCode, code);
+    public void verifyPhoneNumber(String verificationId, String code) {
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         signInWithPhone(credential);
     }
 
     @Override
     public void onClick(View view) {
-        if(view == b1){
+        if(view == sendOTP){
             send_sms(view);
         }
-        // b2 is checked separately from b1. The skip branch runs only when the view is not b2.
-        if(view == b2){
+        // signin is checked separately from sendOTP. The skip branch runs only when the view is
+        // not signin.
+        if(view == signin){
             verify(view);
         }
         else if(view == skip){
