@@ -30,45 +30,43 @@ import java.util.TimerTask;
 
 /**
  * Home screen with a navigation drawer, a top banner, an auto-scrolling slider and six horizontal
- * shop rows, each backed by a Firebase Realtime Database node. Row, query and detail screen pair
- * up as: mBloglist/mQuery/Electronics, mBloglist1/nQuery/Garments, mBloglist2/pQuery/Footwear,
- * mBloglist3/rQuery/Medicals, mBloglist4/tQuery/Gifts, mBloglist5/qQuery/Bakery.
+ * shop rows, each backed by a Firebase Realtime Database node.
  */
 public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
-    private DatabaseReference mDatabase;
-    private DatabaseReference nDatabase;
-    private DatabaseReference sDatabase;
-    private DatabaseReference pDatabase;
-    private DatabaseReference qDatabase;
-    private DatabaseReference rDatabase;
-    private DatabaseReference tDatabase;
-    private DatabaseReference oDatabase;
+    private DatabaseReference electronicsDatabase;
+    private DatabaseReference garmentsDatabase;
+    private DatabaseReference sliderDatabase;
+    private DatabaseReference footwearDatabase;
+    private DatabaseReference bakeryDatabase;
+    private DatabaseReference medicalsDatabase;
+    private DatabaseReference giftsDatabase;
+    private DatabaseReference eventsDatabase;
 
 
     private Button buttonMore,button1,button2,button3,button4,button5;
     private FirebaseAuth firebaseAuth;
-    private Query mQuery;
+    private Query electronicsQuery;
     private Timer timer;
-    private Query nQuery;
-    private Query pQuery;
-    private Query qQuery;
-    private Query rQuery;
-    private Query tQuery;
-    private Query oQuery;
+    private Query garmentsQuery;
+    private Query footwearQuery;
+    private Query bakeryQuery;
+    private Query medicalsQuery;
+    private Query giftsQuery;
+    private Query eventsQuery;
 
-    private RecyclerView mBloglist;
-    private android.support.v7.widget.RecyclerView mBloglist1;
-    private android.support.v7.widget.RecyclerView mBloglist2;
-    private android.support.v7.widget.RecyclerView mBloglist3;
-    private android.support.v7.widget.RecyclerView mBloglist4;
-    private android.support.v7.widget.RecyclerView mBloglist5;
+    private RecyclerView electronicsList;
+    private RecyclerView garmentsList;
+    private RecyclerView footwearList;
+    private RecyclerView medicalsList;
+    private RecyclerView giftsList;
+    private RecyclerView bakeryList;
     private RecyclerView slider;
-    private DrawerLayout dl;
+    private DrawerLayout drawer;
 
-    private ActionBarDrawerToggle t;
-    private NavigationView nv;
-    private ImageView B1;
+    private ActionBarDrawerToggle toggle;
+    private NavigationView navigation;
+    private ImageView banner;
 
 
     /**
@@ -79,24 +77,24 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page);
-        B1 = (ImageView) findViewById(R.id.banner);
-        B1.setOnClickListener(this);
-        dl = (DrawerLayout)findViewById(R.id.drawer);
+        banner = (ImageView) findViewById(R.id.banner);
+        banner.setOnClickListener(this);
+        drawer = (DrawerLayout)findViewById(R.id.drawer);
         // The two string resources are the accessibility descriptions announced when the drawer
         // opens and closes.
-        t = new ActionBarDrawerToggle(this,dl,R.string.open,R.string.close);
+        toggle = new ActionBarDrawerToggle(this,drawer,R.string.open,R.string.close);
 
-        dl.addDrawerListener(t);
+        drawer.addDrawerListener(toggle);
         // Called after the toggle is registered so the action bar indicator matches the drawer's
         // current open or closed state.
-        t.syncState();
+        toggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        nv = (NavigationView)findViewById(R.id.nv);
+        navigation = (NavigationView)findViewById(R.id.nv);
         // This listener reads firebaseAuth only when an item is tapped. That is why it can be
         // registered before firebaseAuth is assigned further down.
-        nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+        navigation.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int id = item.getItemId();
@@ -217,33 +215,33 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
         // Must be assigned before any drawer, menu or chat handler runs, since each of them
         // dereferences it.
         firebaseAuth = FirebaseAuth.getInstance();
-        mDatabase = FirebaseDatabase.getInstance().getReference().child("Electronics");
+        electronicsDatabase = FirebaseDatabase.getInstance().getReference().child("Electronics");
         // Keeps the local cache of this node updated even while no adapter is listening, so rows
         // can fill from cache on a later start.
-        mDatabase.keepSynced(true);
-        nDatabase = FirebaseDatabase.getInstance().getReference().child("Garments");
-        nDatabase.keepSynced(true);
-        sDatabase = FirebaseDatabase.getInstance().getReference().child("Slider");
-        sDatabase.keepSynced(true);
-        pDatabase = FirebaseDatabase.getInstance().getReference().child("Footwear");
-        pDatabase.keepSynced(true);
-        qDatabase = FirebaseDatabase.getInstance().getReference().child("Bakery");
-        qDatabase.keepSynced(true);
-        rDatabase = FirebaseDatabase.getInstance().getReference().child("Medicals");
-        rDatabase.keepSynced(true);
-        tDatabase = FirebaseDatabase.getInstance().getReference().child("Gifts");
-        tDatabase.keepSynced(true);
-        oDatabase = FirebaseDatabase.getInstance().getReference().child("UpcomingEvents");
-        oDatabase.keepSynced(true);
+        electronicsDatabase.keepSynced(true);
+        garmentsDatabase = FirebaseDatabase.getInstance().getReference().child("Garments");
+        garmentsDatabase.keepSynced(true);
+        sliderDatabase = FirebaseDatabase.getInstance().getReference().child("Slider");
+        sliderDatabase.keepSynced(true);
+        footwearDatabase = FirebaseDatabase.getInstance().getReference().child("Footwear");
+        footwearDatabase.keepSynced(true);
+        bakeryDatabase = FirebaseDatabase.getInstance().getReference().child("Bakery");
+        bakeryDatabase.keepSynced(true);
+        medicalsDatabase = FirebaseDatabase.getInstance().getReference().child("Medicals");
+        medicalsDatabase.keepSynced(true);
+        giftsDatabase = FirebaseDatabase.getInstance().getReference().child("Gifts");
+        giftsDatabase.keepSynced(true);
+        eventsDatabase = FirebaseDatabase.getInstance().getReference().child("UpcomingEvents");
+        eventsDatabase.keepSynced(true);
 
         // Firebase sorts orderByChild results ascending. Entries with the lowest "Votes" come
         // first, and entries with no "Votes" child come before all of them.
-        mQuery = mDatabase.orderByChild("Votes");
-        nQuery = nDatabase.orderByChild("Votes");
-        pQuery = pDatabase.orderByChild("Votes");
-        qQuery = qDatabase.orderByChild("Votes");
-        rQuery = rDatabase.orderByChild("Votes");
-        tQuery = tDatabase.orderByChild("Votes");
+        electronicsQuery = electronicsDatabase.orderByChild("Votes");
+        garmentsQuery = garmentsDatabase.orderByChild("Votes");
+        footwearQuery = footwearDatabase.orderByChild("Votes");
+        bakeryQuery = bakeryDatabase.orderByChild("Votes");
+        medicalsQuery = medicalsDatabase.orderByChild("Votes");
+        giftsQuery = giftsDatabase.orderByChild("Votes");
 
 
         buttonMore = (Button) findViewById(R.id.btnMore);
@@ -253,22 +251,20 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
         button4 = (Button) findViewById(R.id.btnMore4);
         button5 = (Button) findViewById(R.id.btnMore5);
 
-        firebaseAuth.getCurrentUser();
 
-
-        mBloglist = (RecyclerView) findViewById(R.id.blog_list);
-        mBloglist1 = (RecyclerView) findViewById(R.id.blog_list1);
-        mBloglist2 = (RecyclerView) findViewById(R.id.blog_list2);
-        mBloglist3 = (RecyclerView) findViewById(R.id.blog_list3);
-        mBloglist4 = (RecyclerView) findViewById(R.id.blog_list4);
-        mBloglist5 = (RecyclerView) findViewById(R.id.blog_list5);
+        electronicsList = (RecyclerView) findViewById(R.id.blog_list);
+        garmentsList = (RecyclerView) findViewById(R.id.blog_list1);
+        footwearList = (RecyclerView) findViewById(R.id.blog_list2);
+        medicalsList = (RecyclerView) findViewById(R.id.blog_list3);
+        giftsList = (RecyclerView) findViewById(R.id.blog_list4);
+        bakeryList = (RecyclerView) findViewById(R.id.blog_list5);
         slider = (RecyclerView) findViewById(R.id.blog);
-        mBloglist.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        mBloglist1.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        mBloglist2.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        mBloglist3.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        mBloglist4.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        mBloglist5.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        electronicsList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        garmentsList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        footwearList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        medicalsList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        giftsList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        bakeryList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         slider.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The first tick fires 2000 ms after onCreate and then every 4000 ms, on the Timer's own
         // background thread.
@@ -282,7 +278,7 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
         // Checked first so the drawer toggle gets the home button and opens or closes the drawer.
         // Otherwise that press would fall through to the checks below.
-        if(t.onOptionsItemSelected(item))
+        if(toggle.onOptionsItemSelected(item))
             return true;
 
         // Same rule as chat(View): signed-in users go to Chat, everyone else gets a toast and is
@@ -326,11 +322,11 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
         super.onStart();
         // Each adapter instantiates BlogViewHolder from its class object and fills it from a
         // Shop_model parsed from each child of the query.
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> electronicsAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
             Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                mQuery
+                electronicsQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -348,25 +344,25 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Shop_details.class);
+                        Intent detailIntent = new Intent(MainPage.this, Shop_details.class);
                         // The extra name differs per row ("List2" for Garments, "List1"
                         // elsewhere). Each detail screen must read the same name that is written
                         // here.
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
 
             }
         };
-        mBloglist.setAdapter(FBRA);
+        electronicsList.setAdapter(electronicsAdapter);
 
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA1 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> garmentsAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
                 Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                nQuery
+                garmentsQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -381,23 +377,23 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Garments_details.class);
+                        Intent detailIntent = new Intent(MainPage.this, Garments_details.class);
                         // Garments is the only row that uses the "List2" extra name.
-                        LoginIntent.putExtra("List2", post_key);
-                        startActivity(LoginIntent);
+                        detailIntent.putExtra("List2", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
             }
         };
 
-        mBloglist1.setAdapter(FBRA1);
+        garmentsList.setAdapter(garmentsAdapter);
 
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA2 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> footwearAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
                 Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                pQuery
+                footwearQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -412,9 +408,9 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Footwear_details.class);
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        Intent detailIntent = new Intent(MainPage.this, Footwear_details.class);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
@@ -423,14 +419,14 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
             }
         };
 
-        mBloglist2.setAdapter(FBRA2);
+        footwearList.setAdapter(footwearAdapter);
 
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA3 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> medicalsAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
 
                 Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                rQuery
+                medicalsQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -445,23 +441,23 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Medical_details.class);
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        Intent detailIntent = new Intent(MainPage.this, Medical_details.class);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
             }
         };
 
-        mBloglist3.setAdapter(FBRA3);
+        medicalsList.setAdapter(medicalsAdapter);
 
 
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA4 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> giftsAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
                 Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                tQuery
+                giftsQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -476,23 +472,23 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Gift_details.class);
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        Intent detailIntent = new Intent(MainPage.this, Gift_details.class);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
             }
         };
 
-        mBloglist4.setAdapter(FBRA4);
+        giftsList.setAdapter(giftsAdapter);
 
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA5 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> bakeryAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
 
                 Shop_model.class,
                 R.layout.shop_card,
                 MainPage.BlogViewHolder.class,
-                qQuery
+                bakeryQuery
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -507,24 +503,24 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Bakery_details.class);
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        Intent detailIntent = new Intent(MainPage.this, Bakery_details.class);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
             }
         };
 
-        mBloglist5.setAdapter(FBRA5);
+        bakeryList.setAdapter(bakeryAdapter);
 
         // The slider reads the "Slider" node directly, unordered, using the slider_card layout.
         // Because it uses no query, its entries keep the database's default key order.
-        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> FBRA6 = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
+        FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder> sliderAdapter = new FirebaseRecyclerAdapter<Shop_model, MainPage.BlogViewHolder>(
                 Shop_model.class,
                 R.layout.slider_card,
                 MainPage.BlogViewHolder.class,
-                sDatabase
+                sliderDatabase
         ) {
             @Override
             protected void populateViewHolder(final MainPage.BlogViewHolder viewHolder, final Shop_model model, final int position) {
@@ -538,23 +534,24 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
                     @Override
                     public void onClick(View view) {
-                        Intent LoginIntent = new Intent(MainPage.this, Slider_details.class);
-                        LoginIntent.putExtra("List1", post_key);
-                        startActivity(LoginIntent);
+                        Intent detailIntent = new Intent(MainPage.this, Slider_details.class);
+                        detailIntent.putExtra("List1", post_key);
+                        startActivity(detailIntent);
 
                     }
                 });
             }
         };
 
-        slider.setAdapter(FBRA6);
+        slider.setAdapter(sliderAdapter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // The lists stop listening; onStart builds new adapters.
-        for (RecyclerView list : new RecyclerView[]{mBloglist, mBloglist1, mBloglist2, mBloglist3, mBloglist4, mBloglist5, slider}) {
+        for (RecyclerView list : new RecyclerView[]{electronicsList, garmentsList, footwearList,
+                medicalsList, giftsList, bakeryList, slider}) {
             ((FirebaseRecyclerAdapter) list.getAdapter()).cleanup();
         }
     }
@@ -613,8 +610,8 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // B1 is the only view registered with this listener, so identity comparison is enough.
-        if(v == B1)
+        // banner is the only view registered with this listener, so identity comparison is enough.
+        if(v == banner)
         {
             startActivity(new Intent(MainPage.this,Offers.class));
         }
@@ -733,8 +730,7 @@ public class MainPage extends AppCompatActivity implements View.OnClickListener{
                     // s, 10 s, 14 s and 18 s show cards 1, 2, 3, 4 and 0. The wrap point 4 assumes
                     // the slider holds at least five entries.
                     if (position == 4) {
-                        position = -1;
-                        position++;
+                        position = 0;
                     } else {
                         position++;
                     }
