@@ -76,7 +76,6 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Garments");
         nDatabase = FirebaseDatabase.getInstance().getReference().child("Comments");
         Comment = (EditText) findViewById(R.id.comment);
-        Submitcomment = (Button) findViewById(R.id.submitComment);
         // The intent must carry extras, or getExtras() returns null and this line throws. The same
         // key selects both the Garments node and the matching comments.
         mPost_key = getIntent().getExtras().getString("List2");
