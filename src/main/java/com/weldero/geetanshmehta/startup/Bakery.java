@@ -203,8 +203,8 @@ public class Bakery extends AppCompatActivity {
 
         void setMajor_Address(String major_address){
 
-            TextView title=(TextView)mView.findViewById(R.id.Majoraddress);
-            title.setText(major_address);
+            TextView post_address=(TextView)mView.findViewById(R.id.Majoraddress);
+            post_address.setText(major_address);
         }
 
 

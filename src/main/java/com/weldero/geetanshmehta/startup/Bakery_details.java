@@ -287,13 +287,13 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
 
         void setUsername(String username){
 
-            TextView Title = (TextView) mView.findViewById(R.id.by);
-            Title.setText(username);
+            TextView post_username = (TextView) mView.findViewById(R.id.by);
+            post_username.setText(username);
         }
 
         void setReply(String reply){
-            TextView Rating = (TextView) mView.findViewById(R.id.message);
-            Rating.setText(reply);
+            TextView post_reply = (TextView) mView.findViewById(R.id.message);
+            post_reply.setText(reply);
         }
 
 

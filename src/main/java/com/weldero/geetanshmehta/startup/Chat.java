@@ -131,14 +131,14 @@ public class Chat extends AppCompatActivity {
 
         void setMessage(String message){
 
-            TextView Title = (TextView) mView.findViewById(R.id.message);
-            Title.setText(message);
+            TextView post_message = (TextView) mView.findViewById(R.id.message);
+            post_message.setText(message);
         }
 
         void setUsername(String username){
 
-            TextView Rating = (TextView) mView.findViewById(R.id.by);
-            Rating.setText(username);
+            TextView post_username = (TextView) mView.findViewById(R.id.by);
+            post_username.setText(username);
         }
 
     }

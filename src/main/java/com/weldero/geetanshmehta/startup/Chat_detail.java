@@ -209,13 +209,13 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
 
         void setUsername(String username){
 
-            TextView Title = (TextView) mView.findViewById(R.id.by);
-            Title.setText(username);
+            TextView post_username = (TextView) mView.findViewById(R.id.by);
+            post_username.setText(username);
         }
 
         void setReply(String reply){
-            TextView Rating = (TextView) mView.findViewById(R.id.message);
-            Rating.setText(reply);
+            TextView post_reply = (TextView) mView.findViewById(R.id.message);
+            post_reply.setText(reply);
         }
 
     }

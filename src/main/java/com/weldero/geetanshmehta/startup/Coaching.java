@@ -213,13 +213,13 @@ public class Coaching extends AppCompatActivity {
         }
 
         void setName(String Title){
-            TextView Offer = (TextView) mView.findViewById(R.id.Title);
-            Offer.setText(Title);
+            TextView post_title = (TextView) mView.findViewById(R.id.Title);
+            post_title.setText(Title);
         }
 
-        void setRating(String Validupto){
-            TextView Popularity = (TextView) mView.findViewById(R.id.Rating);
-            Popularity.setText(Validupto);
+        void setRating(String rating){
+            TextView post_rating = (TextView) mView.findViewById(R.id.Rating);
+            post_rating.setText(rating);
         }
 
         void setImage(Context context, String Image){

@@ -215,8 +215,8 @@ public class Electronics extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent MainActivityIntent=new Intent(Electronics.this,MainPage.class);
-        startActivity(MainActivityIntent);
+        Intent mainPageIntent=new Intent(Electronics.this,MainPage.class);
+        startActivity(mainPageIntent);
         finish();
     }
 
@@ -233,13 +233,13 @@ public class Electronics extends AppCompatActivity {
         }
 
         void setName(String name){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.Title);
-            hotel_name.setText(name);
+            TextView post_title = (TextView) mView.findViewById(R.id.Title);
+            post_title.setText(name);
         }
 
         void setRating(String rating){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.Rating);
-            hotel_name.setText(rating);
+            TextView post_rating = (TextView) mView.findViewById(R.id.Rating);
+            post_rating.setText(rating);
         }
 
         void setImage(Context context, String image){

@@ -67,11 +67,11 @@ public class Events extends AppCompatActivity {
                 viewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent electronics_details=new Intent(Events.this,Events_details.class);
+                        Intent detailIntent=new Intent(Events.this,Events_details.class);
                         // Events_details reads this key from the extra "List1" and would fail
                         // without it.
-                        electronics_details.putExtra("List1",post_key);
-                        startActivity(electronics_details);
+                        detailIntent.putExtra("List1",post_key);
+                        startActivity(detailIntent);
                         // This activity closes once details open. Back from details starts it
                         // again.
                         finish();
@@ -102,8 +102,8 @@ public class Events extends AppCompatActivity {
     public void onBackPressed() {
         // super finishes this activity, then MainPage is started explicitly. Up goes the same way.
         super.onBackPressed();
-        Intent MainActivityIntent=new Intent(Events.this,MainPage.class);
-        startActivity(MainActivityIntent);
+        Intent mainPageIntent=new Intent(Events.this,MainPage.class);
+        startActivity(mainPageIntent);
         finish();
     }
 
@@ -120,13 +120,13 @@ public class Events extends AppCompatActivity {
         }
 
         void setName(String name){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.title_event);
-            hotel_name.setText(name);
+            TextView post_title = (TextView) mView.findViewById(R.id.title_event);
+            post_title.setText(name);
         }
 
         void setAddress(String address){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.location_event);
-            hotel_name.setText(address);
+            TextView post_address = (TextView) mView.findViewById(R.id.location_event);
+            post_address.setText(address);
         }
 
         void setImage(Context context, String image){

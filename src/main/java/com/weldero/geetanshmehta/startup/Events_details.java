@@ -112,8 +112,8 @@ public class Events_details extends AppCompatActivity {
         // Back finishes this screen and starts Events explicitly, since Events closed itself when
         // it opened this one.
         super.onBackPressed();
-        Intent MainActivityIntent=new Intent(Events_details.this,Events.class);
-        startActivity(MainActivityIntent);
+        Intent eventsIntent=new Intent(Events_details.this,Events.class);
+        startActivity(eventsIntent);
         finish();
     }
 }

@@ -122,10 +122,10 @@ public class Footwear extends AppCompatActivity {
                 viewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent electronics_details=new Intent(Footwear.this,Footwear_details.class);
+                        Intent detailIntent=new Intent(Footwear.this,Footwear_details.class);
                         // Footwear_details receives the child key under the extra "List1".
-                        electronics_details.putExtra("List1",post_key);
-                        startActivity(electronics_details);
+                        detailIntent.putExtra("List1",post_key);
+                        startActivity(detailIntent);
                         // The main list closes this activity on opening details. Search results
                         // below leave it on the stack.
                         finish();
@@ -185,9 +185,9 @@ public class Footwear extends AppCompatActivity {
                 viewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent electronics_details=new Intent(Footwear.this,Footwear_details.class);
-                        electronics_details.putExtra("List1",post_key);
-                        startActivity(electronics_details);
+                        Intent detailIntent=new Intent(Footwear.this,Footwear_details.class);
+                        detailIntent.putExtra("List1",post_key);
+                        startActivity(detailIntent);
                     }
                 });
             }
@@ -212,8 +212,8 @@ public class Footwear extends AppCompatActivity {
     public void onBackPressed() {
         // super finishes this activity, then MainPage is started explicitly. Up goes the same way.
         super.onBackPressed();
-        Intent MainActivityIntent=new Intent(Footwear.this,MainPage.class);
-        startActivity(MainActivityIntent);
+        Intent mainPageIntent=new Intent(Footwear.this,MainPage.class);
+        startActivity(mainPageIntent);
         finish();
     }
 
@@ -230,13 +230,13 @@ public class Footwear extends AppCompatActivity {
         }
 
         void setName(String name){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.Title);
-            hotel_name.setText(name);
+            TextView post_title = (TextView) mView.findViewById(R.id.Title);
+            post_title.setText(name);
         }
 
         void setRating(String rating){
-            TextView hotel_name = (TextView) mView.findViewById(R.id.Rating);
-            hotel_name.setText(rating);
+            TextView post_rating = (TextView) mView.findViewById(R.id.Rating);
+            post_rating.setText(rating);
         }
 
         void setImage(Context context, String image){

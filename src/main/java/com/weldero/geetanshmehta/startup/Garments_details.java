@@ -282,14 +282,14 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
         }
 
         void setReply(String reply) {
-            TextView news_Reply = (TextView) mView.findViewById(R.id.message);
-            news_Reply.setText(reply);
+            TextView post_reply = (TextView) mView.findViewById(R.id.message);
+            post_reply.setText(reply);
 
         }
 
         void setUsername(String username) {
-            TextView news_Username = (TextView) mView.findViewById(R.id.by);
-            news_Username.setText(username);
+            TextView post_username = (TextView) mView.findViewById(R.id.by);
+            post_username.setText(username);
 
 
         }

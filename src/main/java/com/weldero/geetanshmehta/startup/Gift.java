@@ -125,9 +125,9 @@ public class Gift extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        Intent singleChart = new Intent(Gift.this,Gift_details.class);
-                        singleChart.putExtra("List1",post_key);
-                        startActivity(singleChart);
+                        Intent detailIntent = new Intent(Gift.this,Gift_details.class);
+                        detailIntent.putExtra("List1",post_key);
+                        startActivity(detailIntent);
                         // This closes Gift, and Gift_details starts a new Gift on back. The
                         // search-result click at 405 keeps this screen open.
                         Gift.this.finish();
@@ -189,9 +189,9 @@ public class Gift extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        Intent singleChart = new Intent(Gift.this,Gift_details.class);
-                        singleChart.putExtra("List1",post_key);
-                        startActivity(singleChart);
+                        Intent detailIntent = new Intent(Gift.this,Gift_details.class);
+                        detailIntent.putExtra("List1",post_key);
+                        startActivity(detailIntent);
 
 
                     }
@@ -247,20 +247,20 @@ public class Gift extends AppCompatActivity {
             mView = itemView;
         }
         void setName(String name) {
-            TextView news_name = (TextView) mView.findViewById(R.id.Title);
-            news_name.setText(name);
+            TextView post_title = (TextView) mView.findViewById(R.id.Title);
+            post_title.setText(name);
 
         }
 
         void setRating(String rating) {
-            TextView news_rating = (TextView) mView.findViewById(R.id.Rating);
-            news_rating.setText(rating);
+            TextView post_rating = (TextView) mView.findViewById(R.id.Rating);
+            post_rating.setText(rating);
 
 
         }
         void setImage(Context ctx, String image) {
-            ImageView news_Image = (ImageView) mView.findViewById(R.id.image);
-            Picasso.with(ctx).load(image).into(news_Image);
+            ImageView post_image = (ImageView) mView.findViewById(R.id.image);
+            Picasso.with(ctx).load(image).into(post_image);
 
 
 

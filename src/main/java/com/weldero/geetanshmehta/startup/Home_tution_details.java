@@ -248,13 +248,13 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
         }
 
         void setUsername(String username) {
-            TextView tView = (TextView) mView.findViewById(R.id.by);
-            tView.setText(username);
+            TextView post_username = (TextView) mView.findViewById(R.id.by);
+            post_username.setText(username);
         }
 
         void setReply(String reply){
-            TextView TextView = (TextView) mView.findViewById(R.id.message);
-            TextView.setText(reply);
+            TextView post_reply = (TextView) mView.findViewById(R.id.message);
+            post_reply.setText(reply);
         }
 
 

@@ -150,12 +150,12 @@ public class New_In_Udaipur extends AppCompatActivity {
 
         }
         void setName(String name){
-            TextView place=(TextView)mView.findViewById(R.id.Title);
-            place.setText(name);
+            TextView post_title=(TextView)mView.findViewById(R.id.Title);
+            post_title.setText(name);
         }
         void setRating(String rating){
-            TextView place=(TextView)mView.findViewById(R.id.Rating);
-            place.setText(rating);
+            TextView post_rating=(TextView)mView.findViewById(R.id.Rating);
+            post_rating.setText(rating);
         }
         void setImage(Context ctx,String Image)
         {
@@ -163,9 +163,9 @@ public class New_In_Udaipur extends AppCompatActivity {
             // Picasso loads the image asynchronously into the card's ImageView.
             Picasso.with(ctx).load(Image).into(post_image);
         }
-        void setMajor_Address(String place){
-            TextView place1=(TextView)mView.findViewById(R.id.Majoraddress);
-            place1.setText(place);
+        void setMajor_Address(String major_address){
+            TextView post_address=(TextView)mView.findViewById(R.id.Majoraddress);
+            post_address.setText(major_address);
         }
     }
     /**

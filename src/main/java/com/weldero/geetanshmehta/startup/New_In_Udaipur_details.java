@@ -225,12 +225,12 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
             mView= itemView;
         }
         void setUsername(String username){
-            TextView place=(TextView)mView.findViewById(R.id.by);
-            place.setText(username);
+            TextView post_username=(TextView)mView.findViewById(R.id.by);
+            post_username.setText(username);
         }
         void setReply(String reply){
-            TextView place=(TextView)mView.findViewById(R.id.message);
-            place.setText(reply);
+            TextView post_reply=(TextView)mView.findViewById(R.id.message);
+            post_reply.setText(reply);
         }}
 
     @Override

@@ -86,14 +86,14 @@ public class News extends AppCompatActivity {
         }
 
 
-        void setHeadline(String desc) {
-            TextView place1 = (TextView) mView.findViewById(R.id.news_headline);
-            place1.setText(desc);
+        void setHeadline(String headline) {
+            TextView post_headline = (TextView) mView.findViewById(R.id.news_headline);
+            post_headline.setText(headline);
         }
 
-        void setSource(String price_Range) {
-            TextView place2 = (TextView) mView.findViewById(R.id.source);
-            place2.setText(price_Range);
+        void setSource(String source) {
+            TextView post_source = (TextView) mView.findViewById(R.id.source);
+            post_source.setText(source);
         }
     }
 
