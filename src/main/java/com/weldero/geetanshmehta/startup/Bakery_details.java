@@ -187,10 +187,10 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
     private void addComment() {
 
         // Trimmed, so input that is only whitespace counts as empty and is not posted.
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
 
-        if (!TextUtils.isEmpty(Coomment)) {
+        if (!TextUtils.isEmpty(commentText)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -207,7 +207,7 @@ public class Bakery_details extends AppCompatActivity implements View.OnClickLis
 
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
 
                 }

@@ -118,9 +118,9 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
      */
     private void addReply() {
 
-        final String  Reeply= Reply.getText().toString().trim();
+        final String  replyText= Reply.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(Reeply)) {
+        if (!TextUtils.isEmpty(replyText)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -135,7 +135,7 @@ public class Chat_detail extends AppCompatActivity implements View.OnClickListen
 
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Reeply);
+                    newPost.child("Reply").setValue(replyText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
                 }
 

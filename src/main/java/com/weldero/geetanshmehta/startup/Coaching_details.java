@@ -163,9 +163,9 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
      * profile name.
      */
     private  void addComment(){
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if(!TextUtils.isEmpty(Coomment)) {
+        if(!TextUtils.isEmpty(commentText)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -179,7 +179,7 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
 
                 }

@@ -137,8 +137,8 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
      * and the author's name from Users/<uid>/name. Empty or whitespace-only text writes nothing.
      */
     private void addComment() {
-        final String Coomment = Comment.getText().toString().trim();
-        if (!TextUtils.isEmpty(Coomment)) {
+        final String commentText = Comment.getText().toString().trim();
+        if (!TextUtils.isEmpty(commentText)) {
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
             // push() creates the key on the client, so it exists before the profile read
@@ -151,7 +151,7 @@ public class Footwear_details extends AppCompatActivity implements View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
                 }
 

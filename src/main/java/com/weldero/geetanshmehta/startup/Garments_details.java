@@ -157,9 +157,9 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
     private void addComment()
     {
 
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(Coomment)) {
+        if (!TextUtils.isEmpty(commentText)) {
 
             String Uid = firebaseAuth.getCurrentUser().getUid();
             String Id = mPost_key;
@@ -175,7 +175,7 @@ public class Garments_details extends AppCompatActivity implements View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // If the profile has no "name" child, null is written, which leaves Username
                     // absent on the comment.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

@@ -155,9 +155,9 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
      */
     private void addComment() {
 
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(Coomment)) {
+        if (!TextUtils.isEmpty(commentText)) {
 
             String Uid = firebaseAuth.getCurrentUser().getUid();
             String Id = mPost_key;
@@ -173,7 +173,7 @@ public class Gift_details extends AppCompatActivity implements View.OnClickListe
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // If the profile has no "name" child, null is written and Username stays
                     // absent on the comment.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

@@ -152,8 +152,8 @@ public class Handicrafts_details extends AppCompatActivity implements View.OnCli
      * once. The fields are written only after the user node arrives.
      */
     private void addComment() {
-        final String Coomment = Comment.getText().toString().trim();
-        if (!TextUtils.isEmpty(Coomment)) {
+        final String commentText = Comment.getText().toString().trim();
+        if (!TextUtils.isEmpty(commentText)) {
             String Id = mPost_key;
             final String Uid=firebaseAuth.getCurrentUser().getUid();
             final DatabaseReference newPost = nDatabase.push();
@@ -165,7 +165,7 @@ public class Handicrafts_details extends AppCompatActivity implements View.OnCli
                     // The comment list query matches on Id, so the post appears there once this
                     // write lands.
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // Username is copied from the user node's "name" child. If that child is
                     // absent, null is written.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

@@ -155,9 +155,9 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
 
     private void addComment(){
         // The text is trimmed, so a comment of only spaces writes nothing.
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if(!TextUtils.isEmpty(Coomment)){
+        if(!TextUtils.isEmpty(commentText)){
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -174,7 +174,7 @@ public class Home_tution_details extends AppCompatActivity implements  View.OnCl
 
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // The display name is copied from Users/<uid>/name when the comment is
                     // written. A later rename does not change it.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

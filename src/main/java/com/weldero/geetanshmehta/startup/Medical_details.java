@@ -146,8 +146,8 @@ public class Medical_details extends AppCompatActivity implements View.OnClickLi
      */
     private void addComment() {
 
-        final String Coomment =Comment.getText().toString().trim();
-        if(!TextUtils.isEmpty(Coomment)){
+        final String commentText =Comment.getText().toString().trim();
+        if(!TextUtils.isEmpty(commentText)){
             final String Uid =firebaseAuth.getCurrentUser().getUid();
             final String  Id=mPost_key;
             // The key is created once here, so every write in the callback lands under the same
@@ -160,7 +160,7 @@ public class Medical_details extends AppCompatActivity implements View.OnClickLi
                     // Id holds the entry key that mQuery filters on. Without it the comment would
                     // not appear on this screen.
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
                 }
                 @Override

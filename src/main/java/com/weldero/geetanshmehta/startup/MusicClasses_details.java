@@ -154,9 +154,9 @@ public class MusicClasses_details extends AppCompatActivity implements View.OnCl
     private void addComment() {
 
         // The text is trimmed, so blank or whitespace-only input writes nothing.
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(Coomment))
+        if (!TextUtils.isEmpty(commentText))
         {
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -171,7 +171,7 @@ public class MusicClasses_details extends AppCompatActivity implements View.OnCl
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // The display name comes from the "name" child of Users/<uid>, stored as
                     // whatever type it has there.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

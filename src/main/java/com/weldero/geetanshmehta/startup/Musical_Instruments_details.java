@@ -162,9 +162,9 @@ public class Musical_Instruments_details extends AppCompatActivity implements Vi
     private void addComment() {
 
         // Trimmed before the check, so whitespace-only input is dropped.
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(Coomment))
+        if (!TextUtils.isEmpty(commentText))
         {
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -178,7 +178,7 @@ public class Musical_Instruments_details extends AppCompatActivity implements Vi
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // The shown name is the "name" child of Users/<uid>.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
                 }

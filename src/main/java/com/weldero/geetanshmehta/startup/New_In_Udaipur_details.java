@@ -142,8 +142,8 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
      * fields are written only after the user's record has been read.
      */
     private void addComment() {
-        final String Coomment = Comment.getText().toString().trim();
-        if(!TextUtils.isEmpty(Coomment))
+        final String commentText = Comment.getText().toString().trim();
+        if(!TextUtils.isEmpty(commentText))
         {
 
             final String Uid=firebaseAuth.getCurrentUser().getUid();
@@ -155,7 +155,7 @@ public class New_In_Udaipur_details extends AppCompatActivity implements View.On
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // Username is copied from the user's "name" child at write time.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
                 }

@@ -304,8 +304,8 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
     private void addComment() {
 
           // Text is trimmed first, so empty or whitespace-only input writes nothing.
-          String Coomment = Comment.getText().toString().trim();
-        if (!TextUtils.isEmpty(Coomment)) {
+          String commentText = Comment.getText().toString().trim();
+        if (!TextUtils.isEmpty(commentText)) {
 
             final String Uid = firebaseAuth.getCurrentUser().getUid();
             final String Id = mPost_key;
@@ -323,7 +323,7 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
 
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     // The display name is copied from the user's "name" child at write time. Rows
                     // show this copy.
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());

@@ -209,11 +209,11 @@ public class Shop_details extends AppCompatActivity implements View.OnClickListe
     {
         // Trimming makes a whitespace-only entry empty, so it is rejected below like an empty
         // field.
-        final String Coomment = Comment.getText().toString().trim();
+        final String commentText = Comment.getText().toString().trim();
 
 
         // For avoiding blank comments
-        if(!TextUtils.isEmpty(Coomment))
+        if(!TextUtils.isEmpty(commentText))
         {
             // Only reachable from the submit button, which is enabled only when a user is signed
             // in.
@@ -230,7 +230,7 @@ public class Shop_details extends AppCompatActivity implements View.OnClickListe
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     newPost.child("Uid").setValue(Uid);
                     newPost.child("Id").setValue(Id);
-                    newPost.child("Reply").setValue(Coomment);
+                    newPost.child("Reply").setValue(commentText);
                     newPost.child("Username").setValue(dataSnapshot.child("name").getValue());
 
                 }
