@@ -127,8 +127,8 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
                 String Name1 = (String) dataSnapshot.child("Name").getValue();
                 String Address1 = (String) dataSnapshot.child("Address").getValue();
                 String Description1 = (String) dataSnapshot.child("Description").getValue();
-                String no1 = (String) dataSnapshot.child("Phoneno").getValue();
-                String name1 = (String) dataSnapshot.child("Ownersname").getValue();
+                String phone_no = (String) dataSnapshot.child("Phoneno").getValue();
+                String owners_name = (String) dataSnapshot.child("Ownersname").getValue();
                 String timings1 = (String) dataSnapshot.child("Timing").getValue();
                 String website1 = (String) dataSnapshot.child("Website").getValue();
                 String year1 = (String) dataSnapshot.child("Yearofestablishment").getValue();
@@ -137,8 +137,8 @@ public class Coaching_details extends AppCompatActivity implements View.OnClickL
                 Coaching_details.this.Name.setText(Name1);
                 Main_address.setText(Address1);
                 Description.setText(Description1);
-                contact_no.setText(no1);
-                Shop_kepper_name.setText(name1);
+                contact_no.setText(phone_no);
+                Shop_kepper_name.setText(owners_name);
                 Opening_time.setText(timings1);
                 Website.setText(website1);
                 Year_of_establishment.setText(year1);

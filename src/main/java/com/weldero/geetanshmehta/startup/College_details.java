@@ -74,7 +74,7 @@ public class College_details extends AppCompatActivity {
                 String Address1 = (String) dataSnapshot.child("Address").getValue();
                 String Description1 = (String) dataSnapshot.child("Description").getValue();
                 String classes_details = (String) dataSnapshot.child("Classes_details").getValue();
-                String no1 = (String) dataSnapshot.child("Contact_no").getValue();
+                String contact_no = (String) dataSnapshot.child("Contact_no").getValue();
                 String Website1 = (String) dataSnapshot.child("Website").getValue();
                 String director_name1 = (String) dataSnapshot.child("Director_name").getValue();
                 String faciities1 = (String) dataSnapshot.child("Facilities").getValue();
@@ -88,7 +88,7 @@ public class College_details extends AppCompatActivity {
                 Address.setText(Address1);
                 Description.setText(Description1);
                 Classes_details.setText(classes_details);
-                Contact.setText(no1);
+                Contact.setText(contact_no);
                 Website.setText(Website1);
                 Director_name.setText(director_name1);
                 Facilities.setText(faciities1);

@@ -233,9 +233,9 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each cast to String throws ClassCastException if that child holds a non-string
                 // value. A missing child gives null.
-                final String Description1 = (String) dataSnapshot.child("Image1").getValue();
-                final String Description2 = (String) dataSnapshot.child("Image2").getValue();
-                final String Description3 = (String) dataSnapshot.child("Image3").getValue();
+                final String image1 = (String) dataSnapshot.child("Image1").getValue();
+                final String image2 = (String) dataSnapshot.child("Image2").getValue();
+                final String image3 = (String) dataSnapshot.child("Image3").getValue();
                 // Kept in a field for show(). It stays null until the first snapshot arrives.
                 AddressLink = (String) dataSnapshot.child("Addresslink").getValue();
                 final String food1 = (String) dataSnapshot.child("Menu_image1").getValue();
@@ -247,7 +247,6 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
                 final String food7 = (String) dataSnapshot.child("Menu_image7").getValue();
                 String Name1 = (String) dataSnapshot.child("Name").getValue();
                 String Address_main = (String) dataSnapshot.child("Address").getValue();
-                String Addresslink = (String) dataSnapshot.child("Addresslink").getValue();
                 String Description_detail = (String) dataSnapshot.child("Description").getValue();
                 String Phone_no = (String) dataSnapshot.child("Contact_no").getValue();
                 String Timing_no = (String) dataSnapshot.child("Timings").getValue();
@@ -272,9 +271,9 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
 
                 // Image1 to Image3 take the three header images. profile_pic to profile_pic6 take
                 // Menu_image1 to Menu_image7 in order.
-                Picasso.with(Restaurants_details.this).load(Description1).into(Image1);
-                Picasso.with(Restaurants_details.this).load(Description2).into(Image2);
-                Picasso.with(Restaurants_details.this).load(Description3).into(Image3);
+                Picasso.with(Restaurants_details.this).load(image1).into(Image1);
+                Picasso.with(Restaurants_details.this).load(image2).into(Image2);
+                Picasso.with(Restaurants_details.this).load(image3).into(Image3);
 
                 Picasso.with(Restaurants_details.this).load(food1).into(profile_pic);
                 Picasso.with(Restaurants_details.this).load(food2).into(profile_pic1);
