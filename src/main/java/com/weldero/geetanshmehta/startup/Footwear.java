@@ -161,14 +161,13 @@ public class Footwear extends AppCompatActivity {
     public void search(String search_detail){
         // The cards here are bound through Electronics.BlogViewHolder, not this class's own
         // holder. Both set the same view ids.
-        Class viewholder= Electronics.BlogViewHolder.class;
         // This matches whole, case-sensitive names only. "Nike" finds "Nike" but not "Nike Store"
         // or "nike". An empty input matches only names that are empty strings.
         Query shopQuery = mDatabase.orderByChild("Name").equalTo(search_detail);
         FirebaseRecyclerAdapter<Shop_model,Electronics.BlogViewHolder> firebaseRecycleradapter = new FirebaseRecyclerAdapter<Shop_model, Electronics.BlogViewHolder>(
                 Shop_model.class,
                 R.layout.shop_card_vertical,
-                viewholder,
+                Electronics.BlogViewHolder.class,
                 shopQuery
         ) {
             @Override
