@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
  * comments whose "Id" equals that entry's key.
  */
 public class Restaurants_details extends AppCompatActivity implements View.OnClickListener{
-    private ImageView profile_pic, Image1, Image2, Image3, profile_pic1,profile_pic2,profile_pic3,profile_pic4,profile_pic5,profile_pic6, profile_pic7,profile_pic8,profile_pic9, profile_pic10,profile_pic11;
+    private ImageView menu_pic, Image1, Image2, Image3, menu_pic1,menu_pic2,menu_pic3,menu_pic4,menu_pic5,menu_pic6, menu_pic7,menu_pic8,menu_pic9, menu_pic10,menu_pic11;
     private TextView  Name,Address,Description,Phone_No,Timing,Speciality1,Speciality2,Speciality3,Ownersname,Website,Yearofestablishment;
     private DatabaseReference mDatabase,oDatabase,nDatabase;
     private ValueEventListener detailsListener;
@@ -127,42 +127,42 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Food");
 
-        profile_pic = (ImageView) findViewById(R.id.img_View);
+        menu_pic = (ImageView) findViewById(R.id.img_View);
         imagePopup.initiatePopup(imageView.getDrawable());
 
 
-        profile_pic1 = (ImageView) findViewById(R.id.img_View1);
+        menu_pic1 = (ImageView) findViewById(R.id.img_View1);
         imagePopup.initiatePopup(imageView.getDrawable());
 
 
-        profile_pic2 = (ImageView) findViewById(R.id.img_View2);
+        menu_pic2 = (ImageView) findViewById(R.id.img_View2);
         imagePopup.initiatePopup(imageView.getDrawable());
 
-        profile_pic3 = (ImageView) findViewById(R.id.img_View3);
+        menu_pic3 = (ImageView) findViewById(R.id.img_View3);
         imagePopup.initiatePopup(imageView.getDrawable());
 
-        profile_pic4 = (ImageView) findViewById(R.id.img_View4);
+        menu_pic4 = (ImageView) findViewById(R.id.img_View4);
         imagePopup.initiatePopup(imageView.getDrawable());
 
-        profile_pic5 = (ImageView) findViewById(R.id.img_View5);
+        menu_pic5 = (ImageView) findViewById(R.id.img_View5);
         imagePopup.initiatePopup(imageView.getDrawable());
 
-        profile_pic6 = (ImageView) findViewById(R.id.img_View6);
+        menu_pic6 = (ImageView) findViewById(R.id.img_View6);
         imagePopup.initiatePopup(imageView.getDrawable());
 
-        profile_pic.setOnClickListener(new View.OnClickListener() {
+        menu_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic.getDrawable());
+                imagePopup.initiatePopup(menu_pic.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
         });
 
-        profile_pic1.setOnClickListener(new View.OnClickListener() {
+        menu_pic1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic1.getDrawable());
+                imagePopup.initiatePopup(menu_pic1.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
@@ -170,46 +170,46 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
 
 
 
-        profile_pic2.setOnClickListener(new View.OnClickListener() {
+        menu_pic2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic2.getDrawable());
+                imagePopup.initiatePopup(menu_pic2.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
         });
 
-        profile_pic3.setOnClickListener(new View.OnClickListener() {
+        menu_pic3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic3.getDrawable());
+                imagePopup.initiatePopup(menu_pic3.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
         });
 
-        profile_pic4.setOnClickListener(new View.OnClickListener() {
+        menu_pic4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic4.getDrawable());
+                imagePopup.initiatePopup(menu_pic4.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
         });
 
-        profile_pic5.setOnClickListener(new View.OnClickListener() {
+        menu_pic5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic5.getDrawable());
+                imagePopup.initiatePopup(menu_pic5.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
         });
 
-        profile_pic6.setOnClickListener(new View.OnClickListener() {
+        menu_pic6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePopup.initiatePopup(profile_pic6.getDrawable());
+                imagePopup.initiatePopup(menu_pic6.getDrawable());
                 // Initiate Popup view
                 imagePopup.viewPopup();
             }
@@ -269,19 +269,19 @@ public class Restaurants_details extends AppCompatActivity implements View.OnCli
                 Website.setText(website);
                 Yearofestablishment.setText(year);
 
-                // Image1 to Image3 take the three header images. profile_pic to profile_pic6 take
+                // Image1 to Image3 take the three header images. menu_pic to menu_pic6 take
                 // Menu_image1 to Menu_image7 in order.
                 Picasso.with(Restaurants_details.this).load(image1).into(Image1);
                 Picasso.with(Restaurants_details.this).load(image2).into(Image2);
                 Picasso.with(Restaurants_details.this).load(image3).into(Image3);
 
-                Picasso.with(Restaurants_details.this).load(food1).into(profile_pic);
-                Picasso.with(Restaurants_details.this).load(food2).into(profile_pic1);
-                Picasso.with(Restaurants_details.this).load(food3).into(profile_pic2);
-                Picasso.with(Restaurants_details.this).load(food4).into(profile_pic3);
-                Picasso.with(Restaurants_details.this).load(food5).into(profile_pic4);
-                Picasso.with(Restaurants_details.this).load(food6).into(profile_pic5);
-                Picasso.with(Restaurants_details.this).load(food7).into(profile_pic6);
+                Picasso.with(Restaurants_details.this).load(food1).into(menu_pic);
+                Picasso.with(Restaurants_details.this).load(food2).into(menu_pic1);
+                Picasso.with(Restaurants_details.this).load(food3).into(menu_pic2);
+                Picasso.with(Restaurants_details.this).load(food4).into(menu_pic3);
+                Picasso.with(Restaurants_details.this).load(food5).into(menu_pic4);
+                Picasso.with(Restaurants_details.this).load(food6).into(menu_pic5);
+                Picasso.with(Restaurants_details.this).load(food7).into(menu_pic6);
 
             }
 

@@ -23,7 +23,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 public class Signin extends AppCompatActivity implements View.OnClickListener {
 
     private EditText Email, Password;
-    private Button Signin_2;
+    private Button Signin_button;
     private TextView Forgetpassword;
 
     private FirebaseAuth firebaseAuth;
@@ -40,12 +40,12 @@ public class Signin extends AppCompatActivity implements View.OnClickListener {
         //initializing views.
         Email = (EditText) findViewById(R.id.Email);
         Password = (EditText) findViewById(R.id.Password);
-        Signin_2 = (Button) findViewById(R.id.signin);
+        Signin_button = (Button) findViewById(R.id.signin);
         Forgetpassword = (TextView) findViewById(R.id.Forgetpassword);
         progressDialog = new ProgressDialog(this);
 
         //Click listener for views!
-        Signin_2.setOnClickListener(this);
+        Signin_button.setOnClickListener(this);
         Forgetpassword.setOnClickListener(this);
     }//onCreate ends.
 
@@ -114,7 +114,7 @@ public class Signin extends AppCompatActivity implements View.OnClickListener {
 
         // Matched by view identity, because one listener serves both the button and the
         // forgot-password text.
-        if(v == Signin_2){
+        if(v == Signin_button){
             userlogin();
         }
         if(v == Forgetpassword){
